@@ -1,0 +1,478 @@
+package app.alarm;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alarm.adapter.AlarmAdapter;
+import app.alarm.data.AlarmEntity;
+
+import c.a.i0;
+
+import com.analogclock.live.digitalwatch.hdwallpapers.R;
+import com.live.data.clockwallpaper.activities.NewAlramActivity;
+
+import e.u.b.n;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Lists alarms, deletes one on swipe after a confirm dialog, and switches to an empty-state layout
+ * once the last alarm is gone.
+ */
+public final class AlarmListFragment extends Fragment {
+
+  public AlarmAdapter adapter;
+  public Drawable deleteIcon;
+  public ColorDrawable deleteBackground;
+  /**
+   * Created lazily by findCachedView and cleared in N, so views from an earlier layout are not
+   * handed out again.
+   */
+  public HashMap viewCache;
+
+  @Override
+  public void I(Bundle savedInstanceState) {
+    super.I(savedInstanceState);
+
+    Bundle arguments = this.j;
+    // Arguments are optional; without them nothing is read.
+    if (arguments != null) {
+      String param1 = arguments.getString("param1");
+      String param2 = arguments.getString("param2");
+    }
+  }
+
+  @Override
+  public void N() {
+    G = true;
+    // Clearing the cache makes later lookups search the current root view.
+    HashMap cache = viewCache;
+    if (cache != null) {
+      cache.clear();
+    }
+  }
+
+  @Override
+  public void Y() {
+    G = true;
+    // findCachedView returns null while there is no root view, so this must run only after the
+    // layout exists.
+    ProgressBar progressBar = (ProgressBar) findCachedView(R.id.alaram_loading_progressbar);
+    progressBar.setVisibility(View.VISIBLE);
+    g.a.r(g.a.a(i0.b), null, null, new LoadAlarmsCoroutine(this, null), 3, null);
+  }
+
+  @Override
+  public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    // attachToRoot is false because the container adds the returned view itself; attaching here
+    // would add it twice.
+    View root = inflater.inflate(R.layout.fragment_alarm_fragment, container, false);
+    return root;
+  }
+
+  @Override
+  public void c0(View view, Bundle savedInstanceState) {
+    i();
+
+    LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+
+    // The swipe drawing in g dereferences deleteIcon without a null check, so this must be set
+    // before the touch helper is attached below.
+    this.deleteIcon = this.requireContext().getDrawable(R.drawable.delete_icon);
+    int color = this.requireContext().getColor(android.R.color.holo_red_light);
+    this.deleteBackground = new ColorDrawable(color);
+
+
+    RecyclerView alarmList = (RecyclerView) view.findViewById(R.id.alarmrecyclerview);
+    alarmList.setLayoutManager(layoutManager);
+    Context context = this.requireContext();
+    // getAdapter throws IllegalStateException until this assignment has run.
+    this.adapter = new AlarmAdapter(context);
+
+    RecyclerView alarmListForAdapter = (RecyclerView) view.findViewById(R.id.alarmrecyclerview);
+
+    alarmListForAdapter.setAdapter(adapter);
+
+    ((AppCompatButton) this.findCachedView(R.id.setalarm)).setOnClickListener(new NewAlarmClickListener(0, this));
+    ((AppCompatButton) this.findCachedView(R.id.newalarm)).setOnClickListener(new NewAlarmClickListener(1, this));
+
+
+
+    MyItemTouchHelper swipeCallback = new MyItemTouchHelper();
+    n itemTouchHelper = new n(swipeCallback);
+    RecyclerView swipeTarget = (RecyclerView) view.findViewById(R.id.alarmrecyclerview);
+
+    // attach the touch helper to the list, detaching it from a previous list first
+    RecyclerView attached = itemTouchHelper.r;
+    // Re-attaching to the same list would register its listeners a second time, so nothing happens
+    // in that case.
+    if (attached != swipeTarget) {
+      if (attached != null) {
+        attached.e0(itemTouchHelper);
+        RecyclerView previous = itemTouchHelper.r;
+        RecyclerView.q touchListener = itemTouchHelper.A;
+        previous.t.remove(touchListener);
+        // Clear the list's current touch listener only if it is this one, so the old list stops
+        // routing gestures here.
+        if (previous.u == touchListener) {
+          previous.u = null;
+        }
+        List<RecyclerView.o> attachListeners = itemTouchHelper.r.G;
+        if (attachListeners != null) {
+          attachListeners.remove(itemTouchHelper);
+        }
+        for (int index = itemTouchHelper.p.size() - 1; index >= 0; index--) {
+          n.f_2 recoverAnimation = itemTouchHelper.p.get(0);
+          itemTouchHelper.m_2.a(recoverAnimation.e);
+        }
+        itemTouchHelper.p.clear();
+        itemTouchHelper.w = null;
+        itemTouchHelper.x = -1;
+        // A recycled VelocityTracker must not be used again, so the reference is dropped as well.
+        VelocityTracker velocityTracker = itemTouchHelper.t;
+        if (velocityTracker != null) {
+          velocityTracker.recycle();
+          itemTouchHelper.t = null;
+        }
+        n.e_2 gestureListener = itemTouchHelper.z;
+        if (gestureListener != null) {
+          gestureListener.a = false;
+          itemTouchHelper.z = null;
+        }
+        if (itemTouchHelper.y != null) {
+          itemTouchHelper.y = null;
+        }
+      }
+      // Set before the block below, because every later step reads the list through r.
+      itemTouchHelper.r = swipeTarget;
+      if (swipeTarget != null) {
+        Resources resources = swipeTarget.getResources();
+        itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+        itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+        // Touch slop is scaled for the new list's display density.
+        itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
+        itemTouchHelper.r.g(itemTouchHelper);
+        RecyclerView touchTarget = itemTouchHelper.r;
+        RecyclerView.q touchListener = itemTouchHelper.A;
+        touchTarget.t.add(touchListener);
+        RecyclerView listenerTarget = itemTouchHelper.r;
+        // G is created lazily, so it may still be null here.
+        if (listenerTarget.G == null) {
+          listenerTarget.G = new ArrayList<>();
+        }
+        listenerTarget.G.add(itemTouchHelper);
+        // Built after r is set because its context comes from the new list.
+        itemTouchHelper.z = itemTouchHelper.new e_2();
+        Context gestureContext = itemTouchHelper.r.getContext();
+        n.e_2 gestureListener = itemTouchHelper.z;
+        itemTouchHelper.y = new e.h.j.d_2(gestureContext, gestureListener);
+      }
+    }
+  }
+
+
+  public View findCachedView(int id) {
+    if (this.viewCache == null) {
+      this.viewCache = new HashMap();
+    }
+
+    // A failed lookup stores null, which reads as a miss, so the next call searches again.
+    View cached = (View) this.viewCache.get(id);
+    if (cached == null) {
+      View root = this.I;
+      // Without a root view nothing is cached and null is returned.
+      if (root == null) {
+        return null;
+      }
+
+      cached = root.findViewById(id);
+      this.viewCache.put(id, cached);
+    }
+
+    return cached;
+  }
+
+  public final AlarmAdapter getAdapter() {
+    AlarmAdapter current = adapter;
+    if (current == null) {
+      throw new IllegalStateException("lateinit property myAdapter has not been initialized");
+    }
+    return current;
+  }
+
+  private final class MyItemTouchHelper extends n.g_2 {
+    MyItemTouchHelper() {
+      super(0, 4);
+    }
+
+    @Override
+    public boolean h(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+      // Moves are never accepted; only swipes are handled.
+      return false;
+    }
+
+    @Override
+    public void i(RecyclerView.ViewHolder viewHolder, int direction) {
+      getAdapter().a_4.b();
+      // Inflated with a null parent, so layout params on the XML root are not applied.
+      View alarm_delete_view1 = LayoutInflater.from(AlarmListFragment.this.requireContext()).inflate(R.layout.alarm_delete_dialog, (ViewGroup) null);
+
+      e.b.c.d_2 alarmDeleteDialog = (new e.b.c.d_2.a(AlarmListFragment.this.requireContext())).a();
+
+      Window dialogWindow = alarmDeleteDialog.getWindow();
+      if (dialogWindow != null) {
+        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
+        // shows.
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+      }
+
+      alarmDeleteDialog.g.h = alarm_delete_view1;
+      alarmDeleteDialog.g.i = 0;
+      alarmDeleteDialog.g.n = false;
+      // Only the two buttons can close the dialog, so every swipe ends in either a delete or a
+      // restore.
+      alarmDeleteDialog.setCancelable(false);
+      alarmDeleteDialog.setCanceledOnTouchOutside(false);
+
+      ((AppCompatButton) alarm_delete_view1.findViewById(R.id.alarmdeleteOK)).setOnClickListener(new AlarmDeleteClickListener(0, viewHolder, alarmDeleteDialog));
+      ((AppCompatButton) alarm_delete_view1.findViewById(R.id.alarmdeleteNo)).setOnClickListener(new AlarmDeleteClickListener(1, viewHolder, alarmDeleteDialog));
+
+
+      alarmDeleteDialog.show();
+
+
+    }
+
+    @Override
+    public void g(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+      super.g(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+      View itemView = viewHolder.itemView;
+      int itemHeight = itemView.getHeight();
+      // Centres the icon vertically; for example, a 120 px row and a 48 px icon give a margin of
+      // 36, so the icon spans top+36 to top+84.
+      int iconMargin = (itemHeight - deleteIcon.getIntrinsicHeight()) / 2;
+      int iconTop = itemView.getTop() + (itemView.getHeight() - deleteIcon.getIntrinsicHeight()) / 2;
+      int iconBottom = iconTop + deleteIcon.getIntrinsicHeight();
+      // The background runs 25 px past the swiped distance; for example, left 0 and dX 100 give
+      // 0..125.
+      if (dX > (float) 0) {
+        int iconLeft = itemView.getLeft() + iconMargin;
+        int iconRight = iconLeft + deleteIcon.getIntrinsicWidth();
+
+        deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
+
+        if (deleteBackground != null) {
+          deleteBackground.setBounds(itemView.getLeft(), itemView.getTop(), itemView.getLeft() + ((int) dX + 25), itemView.getBottom());
+        }
+      } else if (dX < (float) 0) {
+        int iconRight = itemView.getRight() - iconMargin;
+        int iconLeft = iconRight - deleteIcon.getIntrinsicWidth();
+        iconRight = itemView.getRight() - iconMargin;
+
+        deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
+
+        if (deleteBackground != null) {
+          deleteBackground.setBounds(itemView.getRight() + ((int) dX - 25), itemView.getTop(), itemView.getRight(), itemView.getBottom());
+        }
+      } else {
+        // Zero bounds draw nothing while the row is at rest.
+        deleteIcon.setBounds(0, 0, 0, 0);
+        if (deleteBackground != null) {
+          deleteBackground.setBounds(0, 0, 0, 0);
+        }
+      }
+
+      // The background is drawn first so that the icon appears on top of it.
+      if (deleteBackground != null) {
+        deleteBackground.draw(c);
+      }
+
+      deleteIcon.draw(c);
+    }
+
+    /**
+     * Index 0 deletes the swiped alarm, index 1 restores the swiped row.
+     */
+    private final class AlarmDeleteClickListener implements View.OnClickListener {
+      private final int index;
+      private final RecyclerView.ViewHolder viewHolder;
+      private final e.b.c.d_2 dialog;
+
+      AlarmDeleteClickListener(int index, RecyclerView.ViewHolder viewHolder, e.b.c.d_2 dialog) {
+        this.index = index;
+        this.viewHolder = viewHolder;
+        this.dialog = dialog;
+      }
+
+      @Override
+      public void onClick(View v) {
+        AlarmListFragment fragment = AlarmListFragment.this;
+        switch (index) {
+          case 0:
+            // Only a non-negative value is used as a list index; otherwise a toast is shown and
+            // the dialog stays open.
+            if (this.viewHolder.e() >= 0) {
+              AlarmEntity newalarm = fragment.getAdapter().items.get(this.viewHolder.e());
+
+              // A repeating alarm has a separate id for each selected day, and each one must be
+              // cancelled.
+              if (fragment.getAdapter().isTrueValue(newalarm.monday) || fragment.getAdapter().isTrueValue(newalarm.tuesday) || fragment.getAdapter().isTrueValue(newalarm.wednesday) || fragment.getAdapter().isTrueValue(newalarm.thursday) || fragment.getAdapter().isTrueValue(newalarm.friday) || fragment.getAdapter().isTrueValue(newalarm.saturday) || fragment.getAdapter().isTrueValue(newalarm.sunday)) {
+                // day repeating
+                if (fragment.getAdapter().isTrueValue(newalarm.monday)) {
+                  // parseInt throws NumberFormatException on non-numeric text, and
+                  // String.valueOf(null) gives "null", which also throws.
+                  int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText));
+                  this.viewHolder.e();
+                  fragment.getAdapter().deleteAlarm(alarmId);
+                }
+
+                if (fragment.getAdapter().isTrueValue(newalarm.tuesday)) {
+                  // Each weekday id is the base id plus a fixed offset; for example, base 100 with
+                  // Wednesday and Friday deletes ids 103 and 105.
+                  int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 2;
+                  this.viewHolder.e();
+                  fragment.getAdapter().deleteAlarm(alarmId);
+                }
+
+                if (fragment.getAdapter().isTrueValue(newalarm.wednesday)) {
+                  int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 3;
+                  this.viewHolder.e();
+                  fragment.getAdapter().deleteAlarm(alarmId);
+                }
+
+                if (fragment.getAdapter().isTrueValue(newalarm.thursday)) {
+                  int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 4;
+                  this.viewHolder.e();
+                  fragment.getAdapter().deleteAlarm(alarmId);
+                }
+
+                if (fragment.getAdapter().isTrueValue(newalarm.friday)) {
+                  int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 5;
+                  this.viewHolder.e();
+                  fragment.getAdapter().deleteAlarm(alarmId);
+                }
+
+                if (fragment.getAdapter().isTrueValue(newalarm.saturday)) {
+                  int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 6;
+                  this.viewHolder.e();
+                  fragment.getAdapter().deleteAlarm(alarmId);
+                }
+
+                if (fragment.getAdapter().isTrueValue(newalarm.sunday)) {
+                  int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 7;
+                  this.viewHolder.e();
+                  fragment.getAdapter().deleteAlarm(alarmId);
+                }
+              } else {
+                // one time only
+                int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText));
+                this.viewHolder.e();
+                fragment.getAdapter().deleteAlarm(alarmId);
+              }
+
+
+              // remove(int) removes by position, so this must use the same index that was read
+              // above.
+              fragment.getAdapter().items.remove(this.viewHolder.e());
+              fragment.getAdapter().a_4.b();
+              // Empty state: the list, the newalarm button and the progress bar are hidden (8 is
+              // GONE), and the placeholder, setalarm button and quotes are shown (0 is VISIBLE).
+              if (fragment.getAdapter().items.isEmpty()) {
+                RecyclerView alarmList = (RecyclerView) fragment.findCachedView(R.id.alarmrecyclerview);
+                View target = alarmList;
+                target.setVisibility(8);
+                target = (AppCompatImageView) fragment.findCachedView(R.id.no_alaram_found);
+                target.setVisibility(0);
+                target = (AppCompatButton) fragment.findCachedView(R.id.setalarm);
+                target.setVisibility(0);
+                target = (AppCompatTextView) fragment.findCachedView(R.id.alaram_quote_textview);
+                target.setVisibility(0);
+                target = (AppCompatTextView) fragment.findCachedView(R.id.alaram_quote_textview1);
+                target.setVisibility(0);
+                target = (AppCompatButton) fragment.findCachedView(R.id.newalarm);
+                target.setVisibility(8);
+                target = (ProgressBar) fragment.findCachedView(R.id.alaram_loading_progressbar);
+                target.setVisibility(8);
+
+              }
+              dialog.dismiss();
+            } else {
+              // show error
+
+              Toast.makeText(fragment.i(), "Some error occurred while disabling alarm", Toast.LENGTH_SHORT).show();
+            }
+            break;
+          case 1:
+            fragment.getAdapter().a_4.c(viewHolder.e(), 1);
+            dialog.dismiss();
+            break;
+          default:
+            // throw null raises NullPointerException; only indexes 0 and 1 are ever constructed.
+            throw null;
+        }
+      }
+    }
+  }
+
+
+  /**
+   * Both indexes open NewAlramActivity with "newalarm" set to true.
+   */
+  private static final class NewAlarmClickListener implements View.OnClickListener {
+
+
+    @Override
+    public void onClick(View view) {
+      switch (index) {
+        case 0:
+          Intent i = new Intent(((AlarmListFragment) fragment).i(), NewAlramActivity.class);
+          i.putExtra("newalarm", true);
+          ((AlarmListFragment) fragment).startActivity(i);
+          break;
+        case 1:
+          Intent i1 = new Intent(((AlarmListFragment) fragment).i(), NewAlramActivity.class);
+          i1.putExtra("newalarm", true);
+          ((AlarmListFragment) fragment).startActivity(i1);
+          break;
+        default:
+          throw null;
+      }
+    }
+    private final int index;
+    /**
+     * Held as Object and cast on every click, so it must be an AlarmListFragment or a
+     * ClassCastException follows.
+     */
+    private final Object fragment;
+
+    NewAlarmClickListener(int index, Object fragment) {
+      this.index = index;
+      this.fragment = fragment;
+    }
+  }
+
+
+
+}

@@ -1,0 +1,43 @@
+package app.ui.settings;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.live.data.clockwallpaper.activities.MainActivity;
+
+import e.b.c.d_2;
+
+public final class RateListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final d_2 dialog;
+
+    public RateListener(MainActivity activity, d_2 dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Activity mainActivity = this.activity;
+        Uri parse = Uri.parse("market://details?id=com.analogclock.live.digitalwatch.hdwallpapers");
+        Intent intent = new Intent("android.intent.action.VIEW", parse);
+        // 1207959552 is 0x48000000, which is FLAG_ACTIVITY_NO_HISTORY combined with
+        // FLAG_ACTIVITY_MULTIPLE_TASK. The store page opens in its own task and is not kept in
+        // history.
+        intent.addFlags(1207959552);
+        try {
+            mainActivity.startActivity(intent);
+        } catch (ActivityNotFoundException unused) {
+            // No store app installed: open the store page in a browser instead.
+            mainActivity.startActivity(
+                    new Intent("android.intent.action.VIEW", Uri.parse("http://play.google" +
+                            ".com/store/apps/details?id=com.analogclock.live" +
+                            ".digitalwatch.hdwallpapers")));
+        }
+        // Reached only after one of the two startActivity calls returns.
+        this.dialog.dismiss();
+    }
+}
