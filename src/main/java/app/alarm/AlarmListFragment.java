@@ -2,40 +2,39 @@ package app.alarm;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.adapter.AlarmAdapter;
 import app.alarm.data.AlarmEntity;
 
-import c.a.i0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.analogclock.live.digitalwatch.hdwallpapers.R;
 import com.live.data.clockwallpaper.activities.NewAlramActivity;
 
-import e.u.b.n;
-
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Lists alarms, deletes one on swipe after a confirm dialog, and switches to an empty-state layout
@@ -47,16 +46,16 @@ public final class AlarmListFragment extends Fragment {
   public Drawable deleteIcon;
   public ColorDrawable deleteBackground;
   /**
-   * Created lazily by findCachedView and cleared in N, so views from an earlier layout are not
+   * Created lazily by findCachedView and cleared in onDestroyView, so views from an earlier layout are not
    * handed out again.
    */
   public HashMap viewCache;
 
   @Override
-  public void I(Bundle savedInstanceState) {
-    super.I(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle arguments = this.j;
+    Bundle arguments = getArguments();
     // Arguments are optional; without them nothing is read.
     if (arguments != null) {
       String param1 = arguments.getString("param1");
@@ -65,8 +64,8 @@ public final class AlarmListFragment extends Fragment {
   }
 
   @Override
-  public void N() {
-    G = true;
+  public void onDestroyView() {
+    super.onDestroyView();
     // Clearing the cache makes later lookups search the current root view.
     HashMap cache = viewCache;
     if (cache != null) {
@@ -75,17 +74,17 @@ public final class AlarmListFragment extends Fragment {
   }
 
   @Override
-  public void Y() {
-    G = true;
+  public void onResume() {
+    super.onResume();
     // findCachedView returns null while there is no root view, so this must run only after the
     // layout exists.
     ProgressBar progressBar = (ProgressBar) findCachedView(R.id.alaram_loading_progressbar);
     progressBar.setVisibility(View.VISIBLE);
-    g.a.r(g.a.a(i0.b), null, null, new LoadAlarmsCoroutine(this, null), 3, null);
+    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new LoadAlarmsCoroutine(this).invoke(continuation));
   }
 
   @Override
-  public View L(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // attachToRoot is false because the container adds the returned view itself; attaching here
     // would add it twice.
     View root = inflater.inflate(R.layout.fragment_alarm_fragment, container, false);
@@ -93,12 +92,12 @@ public final class AlarmListFragment extends Fragment {
   }
 
   @Override
-  public void c0(View view, Bundle savedInstanceState) {
-    i();
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    getActivity();
 
-    LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false);
 
-    // The swipe drawing in g dereferences deleteIcon without a null check, so this must be set
+    // The swipe drawing in onChildDraw dereferences deleteIcon without a null check, so this must be set
     // before the touch helper is attached below.
     this.deleteIcon = this.requireContext().getDrawable(R.drawable.delete_icon);
     int color = this.requireContext().getColor(android.R.color.holo_red_light);
@@ -121,75 +120,11 @@ public final class AlarmListFragment extends Fragment {
 
 
     MyItemTouchHelper swipeCallback = new MyItemTouchHelper();
-    n itemTouchHelper = new n(swipeCallback);
+    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
     RecyclerView swipeTarget = (RecyclerView) view.findViewById(R.id.alarmrecyclerview);
 
     // attach the touch helper to the list, detaching it from a previous list first
-    RecyclerView attached = itemTouchHelper.r;
-    // Re-attaching to the same list would register its listeners a second time, so nothing happens
-    // in that case.
-    if (attached != swipeTarget) {
-      if (attached != null) {
-        attached.e0(itemTouchHelper);
-        RecyclerView previous = itemTouchHelper.r;
-        RecyclerView.q touchListener = itemTouchHelper.A;
-        previous.t.remove(touchListener);
-        // Clear the list's current touch listener only if it is this one, so the old list stops
-        // routing gestures here.
-        if (previous.u == touchListener) {
-          previous.u = null;
-        }
-        List<RecyclerView.o> attachListeners = itemTouchHelper.r.G;
-        if (attachListeners != null) {
-          attachListeners.remove(itemTouchHelper);
-        }
-        for (int index = itemTouchHelper.p.size() - 1; index >= 0; index--) {
-          n.f_2 recoverAnimation = itemTouchHelper.p.get(0);
-          itemTouchHelper.m_2.a(recoverAnimation.e);
-        }
-        itemTouchHelper.p.clear();
-        itemTouchHelper.w = null;
-        itemTouchHelper.x = -1;
-        // A recycled VelocityTracker must not be used again, so the reference is dropped as well.
-        VelocityTracker velocityTracker = itemTouchHelper.t;
-        if (velocityTracker != null) {
-          velocityTracker.recycle();
-          itemTouchHelper.t = null;
-        }
-        n.e_2 gestureListener = itemTouchHelper.z;
-        if (gestureListener != null) {
-          gestureListener.a = false;
-          itemTouchHelper.z = null;
-        }
-        if (itemTouchHelper.y != null) {
-          itemTouchHelper.y = null;
-        }
-      }
-      // Set before the block below, because every later step reads the list through r.
-      itemTouchHelper.r = swipeTarget;
-      if (swipeTarget != null) {
-        Resources resources = swipeTarget.getResources();
-        itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-        itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-        // Touch slop is scaled for the new list's display density.
-        itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-        itemTouchHelper.r.g(itemTouchHelper);
-        RecyclerView touchTarget = itemTouchHelper.r;
-        RecyclerView.q touchListener = itemTouchHelper.A;
-        touchTarget.t.add(touchListener);
-        RecyclerView listenerTarget = itemTouchHelper.r;
-        // G is created lazily, so it may still be null here.
-        if (listenerTarget.G == null) {
-          listenerTarget.G = new ArrayList<>();
-        }
-        listenerTarget.G.add(itemTouchHelper);
-        // Built after r is set because its context comes from the new list.
-        itemTouchHelper.z = itemTouchHelper.new e_2();
-        Context gestureContext = itemTouchHelper.r.getContext();
-        n.e_2 gestureListener = itemTouchHelper.z;
-        itemTouchHelper.y = new e.h.j.d_2(gestureContext, gestureListener);
-      }
-    }
+    itemTouchHelper.attachToRecyclerView(swipeTarget);
   }
 
 
@@ -201,7 +136,7 @@ public final class AlarmListFragment extends Fragment {
     // A failed lookup stores null, which reads as a miss, so the next call searches again.
     View cached = (View) this.viewCache.get(id);
     if (cached == null) {
-      View root = this.I;
+      View root = getView();
       // Without a root view nothing is cached and null is returned.
       if (root == null) {
         return null;
@@ -222,24 +157,24 @@ public final class AlarmListFragment extends Fragment {
     return current;
   }
 
-  private final class MyItemTouchHelper extends n.g_2 {
+  private final class MyItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     MyItemTouchHelper() {
       super(0, 4);
     }
 
     @Override
-    public boolean h(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
       // Moves are never accepted; only swipes are handled.
       return false;
     }
 
     @Override
-    public void i(RecyclerView.ViewHolder viewHolder, int direction) {
-      getAdapter().a_4.b();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+      getAdapter().notifyDataSetChanged();
       // Inflated with a null parent, so layout params on the XML root are not applied.
       View alarm_delete_view1 = LayoutInflater.from(AlarmListFragment.this.requireContext()).inflate(R.layout.alarm_delete_dialog, (ViewGroup) null);
 
-      e.b.c.d_2 alarmDeleteDialog = (new e.b.c.d_2.a(AlarmListFragment.this.requireContext())).a();
+      AlertDialog alarmDeleteDialog = (new AlertDialog.Builder(AlarmListFragment.this.requireContext())).create();
 
       Window dialogWindow = alarmDeleteDialog.getWindow();
       if (dialogWindow != null) {
@@ -248,9 +183,7 @@ public final class AlarmListFragment extends Fragment {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
       }
 
-      alarmDeleteDialog.g.h = alarm_delete_view1;
-      alarmDeleteDialog.g.i = 0;
-      alarmDeleteDialog.g.n = false;
+      alarmDeleteDialog.setView(alarm_delete_view1);
       // Only the two buttons can close the dialog, so every swipe ends in either a delete or a
       // restore.
       alarmDeleteDialog.setCancelable(false);
@@ -266,8 +199,8 @@ public final class AlarmListFragment extends Fragment {
     }
 
     @Override
-    public void g(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-      super.g(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+      super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
       View itemView = viewHolder.itemView;
       int itemHeight = itemView.getHeight();
       // Centres the icon vertically; for example, a 120 px row and a 48 px icon give a margin of
@@ -318,9 +251,9 @@ public final class AlarmListFragment extends Fragment {
     private final class AlarmDeleteClickListener implements View.OnClickListener {
       private final int index;
       private final RecyclerView.ViewHolder viewHolder;
-      private final e.b.c.d_2 dialog;
+      private final AlertDialog dialog;
 
-      AlarmDeleteClickListener(int index, RecyclerView.ViewHolder viewHolder, e.b.c.d_2 dialog) {
+      AlarmDeleteClickListener(int index, RecyclerView.ViewHolder viewHolder, AlertDialog dialog) {
         this.index = index;
         this.viewHolder = viewHolder;
         this.dialog = dialog;
@@ -333,8 +266,8 @@ public final class AlarmListFragment extends Fragment {
           case 0:
             // Only a non-negative value is used as a list index; otherwise a toast is shown and
             // the dialog stays open.
-            if (this.viewHolder.e() >= 0) {
-              AlarmEntity newalarm = fragment.getAdapter().items.get(this.viewHolder.e());
+            if (this.viewHolder.getAdapterPosition() >= 0) {
+              AlarmEntity newalarm = fragment.getAdapter().items.get(this.viewHolder.getAdapterPosition());
 
               // A repeating alarm has a separate id for each selected day, and each one must be
               // cancelled.
@@ -344,7 +277,7 @@ public final class AlarmListFragment extends Fragment {
                   // parseInt throws NumberFormatException on non-numeric text, and
                   // String.valueOf(null) gives "null", which also throws.
                   int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText));
-                  this.viewHolder.e();
+                  this.viewHolder.getAdapterPosition();
                   fragment.getAdapter().deleteAlarm(alarmId);
                 }
 
@@ -352,51 +285,51 @@ public final class AlarmListFragment extends Fragment {
                   // Each weekday id is the base id plus a fixed offset; for example, base 100 with
                   // Wednesday and Friday deletes ids 103 and 105.
                   int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 2;
-                  this.viewHolder.e();
+                  this.viewHolder.getAdapterPosition();
                   fragment.getAdapter().deleteAlarm(alarmId);
                 }
 
                 if (fragment.getAdapter().isTrueValue(newalarm.wednesday)) {
                   int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 3;
-                  this.viewHolder.e();
+                  this.viewHolder.getAdapterPosition();
                   fragment.getAdapter().deleteAlarm(alarmId);
                 }
 
                 if (fragment.getAdapter().isTrueValue(newalarm.thursday)) {
                   int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 4;
-                  this.viewHolder.e();
+                  this.viewHolder.getAdapterPosition();
                   fragment.getAdapter().deleteAlarm(alarmId);
                 }
 
                 if (fragment.getAdapter().isTrueValue(newalarm.friday)) {
                   int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 5;
-                  this.viewHolder.e();
+                  this.viewHolder.getAdapterPosition();
                   fragment.getAdapter().deleteAlarm(alarmId);
                 }
 
                 if (fragment.getAdapter().isTrueValue(newalarm.saturday)) {
                   int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 6;
-                  this.viewHolder.e();
+                  this.viewHolder.getAdapterPosition();
                   fragment.getAdapter().deleteAlarm(alarmId);
                 }
 
                 if (fragment.getAdapter().isTrueValue(newalarm.sunday)) {
                   int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText)) + 7;
-                  this.viewHolder.e();
+                  this.viewHolder.getAdapterPosition();
                   fragment.getAdapter().deleteAlarm(alarmId);
                 }
               } else {
                 // one time only
                 int alarmId = Integer.parseInt(String.valueOf(newalarm.alarmIdText));
-                this.viewHolder.e();
+                this.viewHolder.getAdapterPosition();
                 fragment.getAdapter().deleteAlarm(alarmId);
               }
 
 
               // remove(int) removes by position, so this must use the same index that was read
               // above.
-              fragment.getAdapter().items.remove(this.viewHolder.e());
-              fragment.getAdapter().a_4.b();
+              fragment.getAdapter().items.remove(this.viewHolder.getAdapterPosition());
+              fragment.getAdapter().notifyDataSetChanged();
               // Empty state: the list, the newalarm button and the progress bar are hidden (8 is
               // GONE), and the placeholder, setalarm button and quotes are shown (0 is VISIBLE).
               if (fragment.getAdapter().items.isEmpty()) {
@@ -421,11 +354,11 @@ public final class AlarmListFragment extends Fragment {
             } else {
               // show error
 
-              Toast.makeText(fragment.i(), "Some error occurred while disabling alarm", Toast.LENGTH_SHORT).show();
+              Toast.makeText(fragment.getActivity(), "Some error occurred while disabling alarm", Toast.LENGTH_SHORT).show();
             }
             break;
           case 1:
-            fragment.getAdapter().a_4.c(viewHolder.e(), 1);
+            fragment.getAdapter().notifyItemChanged(viewHolder.getAdapterPosition());
             dialog.dismiss();
             break;
           default:
@@ -447,12 +380,12 @@ public final class AlarmListFragment extends Fragment {
     public void onClick(View view) {
       switch (index) {
         case 0:
-          Intent i = new Intent(((AlarmListFragment) fragment).i(), NewAlramActivity.class);
+          Intent i = new Intent(((AlarmListFragment) fragment).getActivity(), NewAlramActivity.class);
           i.putExtra("newalarm", true);
           ((AlarmListFragment) fragment).startActivity(i);
           break;
         case 1:
-          Intent i1 = new Intent(((AlarmListFragment) fragment).i(), NewAlramActivity.class);
+          Intent i1 = new Intent(((AlarmListFragment) fragment).getActivity(), NewAlramActivity.class);
           i1.putExtra("newalarm", true);
           ((AlarmListFragment) fragment).startActivity(i1);
           break;

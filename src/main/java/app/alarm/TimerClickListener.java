@@ -37,21 +37,21 @@ public final  class TimerClickListener implements View.OnClickListener {
                     LottieAnimationView lottieAnimationView = (LottieAnimationView) ((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView);
                     // Resumes the animation where stop left it; savedProgress is 0 after a reset.
                     lottieAnimationView.setProgress(((TimerFragment)fragment).savedProgress);
-                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).h();
-                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).e(true);
+                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).playAnimation();
+                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).loop(true);
                     AppCompatButton button2 = (AppCompatButton)((View) view).findViewById(R.id.start_button);
                     button2.setBackground(((TimerFragment)fragment).requireContext().getDrawable(R.drawable.timer_button_stop));
                     AppCompatButton button3 = (AppCompatButton)((View) view).findViewById(R.id.start_button);
                     button3.setTextColor(((TimerFragment)fragment).requireContext().getColor(android.R.color.holo_red_dark));
                     ((TimerFragment)fragment).running = true;
-                    ((TimerFragment)fragment).getPrefs().putBoolean("timeronoff", true);
+                    ((TimerFragment)fragment).getPrefs().setBoolean("timeronoff", true);
                     // The start time is written only on the first START since creation or reset.
                     // TimerFragment's resume measures elapsed time from that first start.
                     if (!((TimerFragment)fragment).started) {
                         ClockPrefs prefs = ((TimerFragment)fragment).getPrefs();
                         Calendar rightNow = Calendar.getInstance();
                         long realtime = rightNow.getTimeInMillis();
-                        prefs.putLong("timerstarttime", realtime);
+                        prefs.setLong("timerstarttime", realtime);
                     }
                     ((TimerFragment)fragment).started = true;
                 } else {
@@ -60,8 +60,8 @@ public final  class TimerClickListener implements View.OnClickListener {
                     ((TimerFragment)fragment).handler.removeCallbacks(((TimerFragment)fragment).getTimerRunnable());
                     LottieAnimationView lottieAnimationView = (LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView);
                     ((TimerFragment)fragment).savedProgress = lottieAnimationView.getProgress();
-                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).f();
-                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).e(false);
+                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).pauseAnimation();
+                    ((LottieAnimationView)((TimerFragment)fragment).findCachedView(R.id.lottieAnimationView)).loop(false);
                     // The stop branch mirrors the start branch in reverse, so a stopped button
                     // shows "START" again.
                     AppCompatButton button2 = (AppCompatButton)((View) view).findViewById(R.id.start_button);
@@ -69,8 +69,8 @@ public final  class TimerClickListener implements View.OnClickListener {
                     AppCompatButton button3 = (AppCompatButton)((View) view).findViewById(R.id.start_button);
                     button3.setTextColor(((TimerFragment)fragment).requireContext().getColor(R.color.green));
                     ((TimerFragment)fragment).running = false;
-                    ((TimerFragment)fragment).getPrefs().putBoolean("timeronoff", false);
-                    ((TimerFragment)fragment).getPrefs().putLong("timestoptime", ((TimerFragment)fragment).elapsedMillis);
+                    ((TimerFragment)fragment).getPrefs().setBoolean("timeronoff", false);
+                    ((TimerFragment)fragment).getPrefs().setLong("timestoptime", ((TimerFragment)fragment).elapsedMillis);
                 }
                 break;
             // Order: clear UI and fields, stop the runnable, then zero the prefs so the next
@@ -79,9 +79,9 @@ public final  class TimerClickListener implements View.OnClickListener {
                 int mode = TimerFragment.MODE_START;
                 ((TimerFragment)fragment).resetViews((View) view);
                 ((TimerFragment)fragment).handler.removeCallbacks(((TimerFragment)fragment).getTimerRunnable());
-                ((TimerFragment)fragment).getPrefs().putBoolean("timeronoff", false);
-                ((TimerFragment)fragment).getPrefs().putLong("timerstarttime", 0L);
-                ((TimerFragment)fragment).getPrefs().putLong("timestoptime", 0L);
+                ((TimerFragment)fragment).getPrefs().setBoolean("timeronoff", false);
+                ((TimerFragment)fragment).getPrefs().setLong("timerstarttime", 0L);
+                ((TimerFragment)fragment).getPrefs().setLong("timestoptime", 0L);
                 break;
         }
     }

@@ -63,8 +63,8 @@ public final class TimerFragment extends Fragment {
      * keep touching views after this point.
      */
     @Override
-    public void M() {
-        G = true;
+    public void onDestroy() {
+        super.onDestroy();
         handler.removeCallbacks(getTimerRunnable());
     }
 
@@ -79,8 +79,8 @@ public final class TimerFragment extends Fragment {
     }
 
     @Override
-    public void U() {
-        G = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -162,14 +162,14 @@ public final class TimerFragment extends Fragment {
                 start_button.setText("STOP");
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedView(R.id.lottieAnimationView);
                 lottieAnimationView.setProgress(savedProgress);
-                ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).h();
-                ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).e(true);
+                ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).playAnimation();
+                ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).loop(true);
                 AppCompatButton start_button1 = (AppCompatButton) view.findViewById(R.id.start_button);
                 start_button1.setBackground(requireContext().getDrawable(R.drawable.timer_button_stop));
                 AppCompatButton start_button2 = (AppCompatButton) view.findViewById(R.id.start_button);
                 start_button2.setTextColor(requireContext().getColor(android.R.color.holo_red_dark));
                 running = true;
-                prefs.putBoolean("timeronoff", true);
+                prefs.setBoolean("timeronoff", true);
             } else {
 
             // Timer was stopped: show the saved elapsed time
@@ -255,10 +255,10 @@ public final class TimerFragment extends Fragment {
             // "START" is the exact text TimerClickListener compares against, so the next click
             // starts the timer.
             button.setText("START");
-            ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).f();
+            ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).pauseAnimation();
             LottieAnimationView lottieAnimationView = (LottieAnimationView) findCachedView(R.id.lottieAnimationView);
             lottieAnimationView.setProgress(0.0F);
-            ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).e(false);
+            ((LottieAnimationView) findCachedView(R.id.lottieAnimationView)).loop(false);
             savedProgress = 0.0F;
             AppCompatButton start_button = (AppCompatButton) view.findViewById(R.id.start_button);
             start_button.setBackground(requireContext().getDrawable(R.drawable.timer_button_start));

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alarm.adapter.ClockAdapter
-import app.state.getAllClocks
+import app.state.ClockModelsKt.getAllClocks
 import com.analogclock.live.digitalwatch.hdwallpapers.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -13,6 +13,7 @@ public final class ClockState {
     public static String currentClockName = "";
     public static String currentDesign = "";
     public static int clockFace;
+    public static int dailerRes;
     public static int hourRes;
     public static int minRes;
     public static int secRes;
@@ -43,6 +44,14 @@ public final class ClockState {
 
     public static final void setClockFace(int clockFace) {
         ClockState.clockFace = clockFace;
+    }
+
+    public static final void setDailerRes(int dailerRes) {
+        ClockState.dailerRes = dailerRes;
+    }
+
+    public static final void setDigitalClockHeight(int digitalClockHeight) {
+        ClockState.secStyle = digitalClockHeight;
     }
 
     public static final void setHourRes(int hourRes) {

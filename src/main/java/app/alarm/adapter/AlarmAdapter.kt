@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.analogclock.live.digitalwatch.hdwallpapers.R
 import com.live.data.clockwallpaper.BroacastRecivers.AlarmBroadcast
 
-import app.alarm.data.AlarmDatabase
 import app.alarm.data.AlarmEntity
 
 import kotlinx.coroutines.CoroutineScope
@@ -257,12 +256,12 @@ class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
 
     companion object {
         suspend fun RemoveAlarmJob(adapter: AlarmAdapter, alarimid: Int){
-            AlarmDatabase.getInstance(adapter.context).alarmdao.deleteAlarm(AlarmEntity(alarimid))
+            app.alarm.adapter.RemoveAlarmJob(adapter, alarimid, null).invokeSuspend(Unit)
         }
 
         suspend fun UpdateAlarmStatusJob(alarmAdapter: AlarmAdapter, id: String, staus:Boolean)
         {
-            AlarmDatabase.getInstance(alarmAdapter.context).alarmdao.setenable(staus, id)
+            app.alarm.adapter.UpdateAlarmStatusJob(alarmAdapter, id, staus, null).invokeSuspend(Unit)
         }
 
     }

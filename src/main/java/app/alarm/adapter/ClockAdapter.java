@@ -18,6 +18,8 @@ import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design3;
 import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design4;
 import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design5;
 
+import kotlin.text.StringsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +70,7 @@ public final class ClockAdapter extends RecyclerView.Adapter {
         ClockModel clock = this.clocks.get(position);
         // The analog branch is chosen from clockType. Only this branch calls init on a view. The
         // digital designs get no per-item setup here.
-        if (g.a.j(holder.adapter.clocks.get(position).clockType, "analog", true)) {
+        if (StringsKt.equals(holder.adapter.clocks.get(position).clockType, "analog", true)) {
             View analogRoot = holder.itemView;
             int analogId = R.id.recycleview_custom_clock;
             CustomAnalogClock analogClock = (CustomAnalogClock) analogRoot.findViewById(analogId);
@@ -105,7 +107,7 @@ public final class ClockAdapter extends RecyclerView.Adapter {
                     clock.showDate);
         } else {
             // Digital cards are chosen by the design string.
-            if (g.a.j(holder.adapter.clocks.get(position).design, "design1", true)) {
+            if (StringsKt.equals(holder.adapter.clocks.get(position).design, "design1", true)) {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
@@ -130,7 +132,7 @@ public final class ClockAdapter extends RecyclerView.Adapter {
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
                 design5.setVisibility(8);
-            } else if (g.a.j(holder.adapter.clocks.get(position).design, "design2", true)) {
+            } else if (StringsKt.equals(holder.adapter.clocks.get(position).design, "design2", true)) {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
@@ -155,7 +157,7 @@ public final class ClockAdapter extends RecyclerView.Adapter {
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
                 design5.setVisibility(8);
-            } else if (g.a.j(holder.adapter.clocks.get(position).design, "design3", true)) {
+            } else if (StringsKt.equals(holder.adapter.clocks.get(position).design, "design3", true)) {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
@@ -180,7 +182,7 @@ public final class ClockAdapter extends RecyclerView.Adapter {
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
                 design5.setVisibility(8);
-            } else if (g.a.j(holder.adapter.clocks.get(position).design, "design4", true)) {
+            } else if (StringsKt.equals(holder.adapter.clocks.get(position).design, "design4", true)) {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);

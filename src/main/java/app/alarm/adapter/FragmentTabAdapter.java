@@ -1,43 +1,47 @@
 package app.alarm.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import e.m.b.r;
-import e.m.b.y;
-
-import g.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FragmentTabAdapter extends y {
+public final class FragmentTabAdapter extends FragmentPagerAdapter {
     /**
      * fragments and titles are parallel lists: the same index in each describes one tab.
      */
     public final List<Fragment> fragments = new ArrayList();
     public final List<String> titles = new ArrayList();
 
-    public FragmentTabAdapter(r fm) {
+    public FragmentTabAdapter(FragmentManager fm) {
         super(fm);
-        d_2.e(fm, "fm");
+        Intrinsics.checkNotNullParameter(fm, "fm");
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
     }
 
     /**
      * Always adds to both lists together, so every tab position has a title.
      */
     public final void addFragment(Fragment fragment, String title) {
-        d_2.e(fragment, "fragment");
-        d_2.e(title, "title");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(title, "title");
         fragments.add(fragment);
         titles.add(title);
     }

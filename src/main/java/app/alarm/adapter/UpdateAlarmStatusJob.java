@@ -1,31 +1,42 @@
 package app.alarm.adapter;
 
-import c.a.y;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import com.live.data.clockwallpaper.database.AlarmDatebase;
 
 import app.alarm.data.AlarmDaoImpl;
 
-@g.h.j.a.e_2(c = "com.live.data.clockwallpaper.adapters.alarmAdapter$updatealaramstatus$1", f = "alarmAdapter.kt", l = {}, m = "invokeSuspend")
-public final class UpdateAlarmStatusJob extends g.h.j.a.h_2 implements g.j.a.c_2<y, g.h.d_2<? super g.f_2>, Object> {
+@DebugMetadata(c = "com.live.data.clockwallpaper.adapters.alarmAdapter$updatealaramstatus$1", f = "alarmAdapter.kt", l = {}, m = "invokeSuspend")
+public final class UpdateAlarmStatusJob extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public final boolean enabled;
     public final AlarmAdapter adapter;
     public final String alarmId;
 
     @Override
-    public final Object e(Object o, Object o1) {
-        return ((UpdateAlarmStatusJob) f(o, (g.h.d_2) o1)).h(g.f_2.a);
+    public final Object invoke(Object o, Object o1) {
+        return ((UpdateAlarmStatusJob) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns a new job that carries the same adapter, id and flag, so each run starts with its
     // own state.
     @Override
-    public final g.h.d_2<g.f_2> f(Object o, g.h.d_2<?> completion) {
-        g.j.b.d_2.e(completion, "completion");
-        return (g.h.d_2<g.f_2>) (g.h.d_2) new UpdateAlarmStatusJob(adapter, alarmId, enabled, completion);
+    public final Continuation<Unit> create(Object o, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<Unit>) (Continuation) new UpdateAlarmStatusJob(adapter, alarmId, enabled, completion);
     }
 
-    public UpdateAlarmStatusJob(AlarmAdapter alarmAdapter, String alarmId, boolean enabled, g.h.d_2 completion) {
+    public UpdateAlarmStatusJob(AlarmAdapter alarmAdapter, String alarmId, boolean enabled, Continuation completion) {
         super(2, completion);
         this.adapter = alarmAdapter;
         this.alarmId = alarmId;
@@ -35,12 +46,12 @@ public final class UpdateAlarmStatusJob extends g.h.j.a.h_2 implements g.j.a.c_2
     // alarmId must parse as a decimal integer, or parseInt throws. enabled is stored as the text
     // "true" or "false".
     @Override
-    public final Object h(Object o) {
-        g.a.G(o);
+    public final Object invokeSuspend(Object o) {
+        ResultKt.throwOnFailure(o);
         // Builds the "Alarm_db" database anew on every run.
-        e.v.g_2 database = e.t.a.g(this.adapter.context, AlarmDatebase.class, "Alarm_db").a();
-        g.j.b.d_2.d(database, "Room.databaseBuilder(\n  …                ).build()");
+        RoomDatabase database = Room.databaseBuilder(this.adapter.context, AlarmDatebase.class, "Alarm_db").build();
+        Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(\n  …                ).build()");
         ((AlarmDaoImpl) ((AlarmDatebase) database).alarmDao()).updateStatus(Integer.parseInt(this.alarmId), String.valueOf(this.enabled));
-        return g.f_2.a;
+        return Unit.INSTANCE;
     }
 }

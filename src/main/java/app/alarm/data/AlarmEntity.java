@@ -1,6 +1,6 @@
 package app.alarm.data;
 
-import g.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One stored alarm. Weekday, enabled and snooze values are kept as strings, and the id appears
@@ -33,7 +33,7 @@ public final class AlarmEntity {
         if (this != obj) {
             if (obj instanceof AlarmEntity) {
                 AlarmEntity alarmEntity = (AlarmEntity) obj;
-                return alarmId == alarmEntity.alarmId && d_2.a(time, alarmEntity.time) && d_2.a(hour, alarmEntity.hour) && d_2.a(minute, alarmEntity.minute) && d_2.a(label, alarmEntity.label) && d_2.a(monday, alarmEntity.monday) && d_2.a(tuesday, alarmEntity.tuesday) && d_2.a(wednesday, alarmEntity.wednesday) && d_2.a(thursday, alarmEntity.thursday) && d_2.a(friday, alarmEntity.friday) && d_2.a(saturday, alarmEntity.saturday) && d_2.a(sunday, alarmEntity.sunday) && d_2.a(enabled, alarmEntity.enabled) && d_2.a(snooze, alarmEntity.snooze) && d_2.a(alarmIdText, alarmEntity.alarmIdText);
+                return alarmId == alarmEntity.alarmId && Intrinsics.areEqual(time, alarmEntity.time) && Intrinsics.areEqual(hour, alarmEntity.hour) && Intrinsics.areEqual(minute, alarmEntity.minute) && Intrinsics.areEqual(label, alarmEntity.label) && Intrinsics.areEqual(monday, alarmEntity.monday) && Intrinsics.areEqual(tuesday, alarmEntity.tuesday) && Intrinsics.areEqual(wednesday, alarmEntity.wednesday) && Intrinsics.areEqual(thursday, alarmEntity.thursday) && Intrinsics.areEqual(friday, alarmEntity.friday) && Intrinsics.areEqual(saturday, alarmEntity.saturday) && Intrinsics.areEqual(sunday, alarmEntity.sunday) && Intrinsics.areEqual(enabled, alarmEntity.enabled) && Intrinsics.areEqual(snooze, alarmEntity.snooze) && Intrinsics.areEqual(alarmIdText, alarmEntity.alarmIdText);
             }
             return false;
         }

@@ -2,12 +2,12 @@ package app.ui.settings;
 
 import android.view.View;
 
-import e.b.c.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DismissListener implements View.OnClickListener {
-    public final d_2 dialog;
+    public final AlertDialog dialog;
 
-    public DismissListener(d_2 dialog) {
+    public DismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

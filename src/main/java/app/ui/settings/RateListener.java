@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.live.data.clockwallpaper.activities.MainActivity;
 
-import e.b.c.d_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class RateListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final d_2 dialog;
+    public final AlertDialog dialog;
 
-    public RateListener(MainActivity activity, d_2 dialog) {
+    public RateListener(MainActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

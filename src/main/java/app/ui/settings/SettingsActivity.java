@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import app.jaldario.ClockPrefs;
 
-import e.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SettingsActivity extends e_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public ClockPrefs prefs;
 

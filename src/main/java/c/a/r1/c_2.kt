@@ -3,6 +3,8 @@ package c.a.r1
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 
 /**
@@ -41,10 +43,10 @@ object c_2 {
 
     init {
         // dispatcher on the main looper, null when it cannot be created
-        val mainDispatcher: b_2? = runCatching {
+        val mainDispatcher: HandlerDispatcher? = runCatching {
             // runCatching turns any reflection failure into a null dispatcher instead of failing
             // object initialisation.
-            c.a.r1.a(a(Looper.getMainLooper(), true), null, false)
+            a(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }
 }

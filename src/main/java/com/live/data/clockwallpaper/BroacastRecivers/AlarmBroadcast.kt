@@ -17,12 +17,11 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.room.Room
 import app.alarm.data.AlarmEntity
 import app.state.PlayerHolder
-import c.a.a.k
-import c.a.i0
 import com.analogclock.live.digitalwatch.hdwallpapers.R
 import com.live.data.clockwallpaper.database.AlarmDatebase
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,7 +32,7 @@ class AlarmBroadcast : BroadcastReceiver() {
         val id =p1?.getStringExtra("alarmid")
         //get the alaram by Idntifier that intent is holding
 
-        CoroutineScope(i0.b).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             // Without a context there is no database, so the lookup yields null and nothing fires.
             val database=if(p0!=null){
                 Room.databaseBuilder(
@@ -45,7 +44,7 @@ class AlarmBroadcast : BroadcastReceiver() {
             //get the alaram
             val newalaram = database?.alarmDao()?.getAlarmById(id.toString())
 
-            withContext(k.b) {
+            withContext(Dispatchers.Main) {
                 if (newalaram != null) {
                     alarm=newalaram
                     //notification Id
@@ -169,7 +168,7 @@ class AlarmBroadcast : BroadcastReceiver() {
             }
 
             // Runs only after the notification block has finished.
-            withContext(k.b){
+            withContext(Dispatchers.Main){
                 if(newalaram!=null){
                     alarm=newalaram
                     // With all seven days set to "false" the alarm does not repeat, so it is
@@ -183,7 +182,7 @@ class AlarmBroadcast : BroadcastReceiver() {
                         alarm.sunday.equals("false", ignoreCase = true)
                     ) {
                         // The id extra must be present and numeric here, or !! or toInt() throws.
-                        withContext(i0.b) {
+                        withContext(Dispatchers.IO) {
                             database?.alarmDao()?.updateEnabled(id!!.toInt(), "false")
                         }
                     }

@@ -42,7 +42,7 @@ class CustomAnalogClock : View {
             field=value
             setTime(Calendar.getInstance())
         }
-    var showDate: Boolean = false
+    @JvmField var showDate: Boolean = false
     lateinit var savevalue: ClockPrefs
     var dateFormat: String? = "dd-MMM-yyyy"
 
@@ -237,7 +237,7 @@ class CustomAnalogClock : View {
     }
     public companion object
     {
-        var sweepSeconds: Boolean = false
-        var showSeconds: Boolean = false
+        @JvmField var sweepSeconds: Boolean = false
+        @JvmField var showSeconds: Boolean = false
     }
 }

@@ -2,12 +2,12 @@ package com.live.data.clockwallpaper.activities
 
 import android.view.View
 
-import e.b.c.d_2
+import androidx.appcompat.app.AlertDialog
 
 /**
  * Kinds 0 and 1 both dismiss the dialog when clicked; any other kind throws NullPointerException.
  */
-class DialogDismissListener(private val kind : Int, private val dialog : d_2) : View.OnClickListener {
+class DialogDismissListener(private val kind : Int, private val dialog : AlertDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {

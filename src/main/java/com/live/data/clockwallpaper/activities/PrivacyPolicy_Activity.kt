@@ -52,4 +52,8 @@ class PrivacyPolicy_Activity : AppCompatActivity() {
         // Returning true marks Up as handled.
         return true
     }
+
+    fun exit() {
+        finish()
+    }
 }

@@ -12,13 +12,17 @@ import android.view.WindowManager
 import android.widget.SeekBar
 
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 
 import app.jaldario.ClockPrefs
 import app.ui.settings.SettingsActivity
 
 import com.analogclock.live.digitalwatch.hdwallpapers.R
-
-import kotlinx.android.synthetic.main.activity_resize_and_position_digital.*
+import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design1
+import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design2
+import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design3
+import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design4
+import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design5
 
 class ResizeAndPosition_Digital_Activity : SettingsActivity(), View.OnTouchListener {
 
@@ -35,6 +39,15 @@ class ResizeAndPosition_Digital_Activity : SettingsActivity(), View.OnTouchListe
     private var sizeChanged = false
     private var savedX = 0
     private var savedY = 0
+    // The views of activity_resize_and_position_digital, looked up on first use.
+    private val resize_digital_clock_design_1 by lazy { findViewById<DigitalClock_Design1>(R.id.resize_digital_clock_design_1) }
+    private val resize_digital_clock_design_2 by lazy { findViewById<DigitalClock_Design2>(R.id.resize_digital_clock_design_2) }
+    private val resize_digital_clock_design_3 by lazy { findViewById<DigitalClock_Design3>(R.id.resize_digital_clock_design_3) }
+    private val resize_digital_clock_design_4 by lazy { findViewById<DigitalClock_Design4>(R.id.resize_digital_clock_design_4) }
+    private val resize_digital_clock_design_5 by lazy { findViewById<DigitalClock_Design5>(R.id.resize_digital_clock_design_5) }
+    private val resizeseekBar_digital by lazy { findViewById<SeekBar>(R.id.resizeseekBar_digital) }
+    private val resize_digital_toolbar by lazy { findViewById<Toolbar>(R.id.resize_digital_toolbar) }
+    private val save_position_digital by lazy { findViewById<View>(R.id.save_position_digital) }
 
     override fun onBackPressed() {
         // The prompt appears only when the clock was touched or resized. Choosing Ok closes the
@@ -125,19 +138,19 @@ class ResizeAndPosition_Digital_Activity : SettingsActivity(), View.OnTouchListe
                     // This chain must pick the same view as the one in onCreate and the one in the
                     // save handler. Any value not listed falls through to design5.
                     if (clockDesign.equals("design1", ignoreCase = true)) {
-                        resize_digital_clock_design_1.setfontsize(progress)
+                        resize_digital_clock_design_1.setfontsize(progress.toFloat())
                         resize_digital_clock_design_1.requestLayout()
                     } else if (clockDesign.equals("design2", ignoreCase = true)) {
-                        resize_digital_clock_design_2.setfontsize(progress)
+                        resize_digital_clock_design_2.setfontsize(progress.toFloat())
                         resize_digital_clock_design_2.requestLayout()
                     } else if (clockDesign.equals("design3", ignoreCase = true)) {
-                        resize_digital_clock_design_3.setfontsize(progress)
+                        resize_digital_clock_design_3.setfontsize(progress.toFloat())
                         resize_digital_clock_design_3.requestLayout()
                     } else if (clockDesign.equals("design4", ignoreCase = true)) {
-                        resize_digital_clock_design_4.setfontsize(progress)
+                        resize_digital_clock_design_4.setfontsize(progress.toFloat())
                         resize_digital_clock_design_4.requestLayout()
                     } else {
-                        resize_digital_clock_design_5.setfontsize(progress)
+                        resize_digital_clock_design_5.setfontsize(progress.toFloat())
                         resize_digital_clock_design_5.requestLayout()
                     }
                 }

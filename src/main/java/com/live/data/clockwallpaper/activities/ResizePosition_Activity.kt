@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.Toolbar
 import app.jaldario.ClockPrefs
 import app.model.ClockModel
-import app.state.getClockByName
-import app.state.isAllowedClock
+import app.state.ClockModelsKt.getClockByName
+import app.state.ClockModelsKt.isAllowedClock
 import app.ui.settings.SettingsActivity
 import com.analogclock.live.digitalwatch.hdwallpapers.R
 import com.live.data.clockwallpaper.ClockCustomViews.CustomAnalogClock
@@ -107,7 +107,7 @@ class ResizePosition_Activity : SettingsActivity(), OnTouchListener {
             currClock.minHand, currClock.secHand, 0,
             false, currClock.hourOnTop, currClock.showSec, showDate
         )
-        findViewById<CustomAnalogClock>(R.id.resizeClockview)!!.setAutoUpdate(true)
+        findViewById<CustomAnalogClock>(R.id.resizeClockview)!!.autoUpdate = true
         findViewById<CustomAnalogClock>(R.id.resizeClockview)!!.setOnTouchListener(this)
 
         // The maximum is 220sdp converted to pixels. Progress starts at that maximum, so the

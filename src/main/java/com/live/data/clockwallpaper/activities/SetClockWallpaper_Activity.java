@@ -20,8 +20,8 @@ import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design3;
 import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design4;
 import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design5;
 
-import g.a;
-import g.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.HashMap;
 
@@ -72,29 +72,29 @@ public final class SetClockWallpaper_Activity extends SettingsActivity {
         // Every branch sets exactly one of the six views VISIBLE and the other five GONE, and the
         // final else shows design 5 for any design not matched above. Keep that shape when adding
         // a design.
-        if (a.j(clockType, "analog", true)) {
+        if (StringsKt.equals(clockType, "analog", true)) {
             CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) findCachedView(R.id.setWallpaperClockview);
-            d_2.d(setWallpaperClockview, "setWallpaperClockview");
+            Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
             setWallpaperClockview.setVisibility(View.VISIBLE);
 
             DigitalClock_Design1 setwallpaper_digital_clock_1 = (DigitalClock_Design1) findCachedView(R.id.setwallpaper_digital_clock_1);
-            d_2.d(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
             setwallpaper_digital_clock_1.setVisibility(View.GONE);
 
             DigitalClock_Design2 setwallpaper_digital_clock_2 = (DigitalClock_Design2) findCachedView(R.id.setwallpaper_digital_clock_2);
-            d_2.d(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
             setwallpaper_digital_clock_2.setVisibility(View.GONE);
 
             DigitalClock_Design3 setwallpaper_digital_clock_3 = (DigitalClock_Design3) findCachedView(R.id.setwallpaper_digital_clock_3);
-            d_2.d(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
             setwallpaper_digital_clock_3.setVisibility(View.GONE);
 
             DigitalClock_Design4 setwallpaper_digital_clock_4 = (DigitalClock_Design4) findCachedView(R.id.setwallpaper_digital_clock_4);
-            d_2.d(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
             setwallpaper_digital_clock_4.setVisibility(View.GONE);
 
             DigitalClock_Design5 setwallpaper_digital_clock_5 = (DigitalClock_Design5) findCachedView(R.id.setwallpaper_digital_clock_5);
-            d_2.d(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
             setwallpaper_digital_clock_5.setVisibility(View.GONE);
 
             // For clocks that isAllowedClock rejects, the date is forced off below whatever the
@@ -112,125 +112,125 @@ public final class SetClockWallpaper_Activity extends SettingsActivity {
             // digital views are only shown or hidden.
             setWallpaperClockview.setAutoUpdate(true);
 
-        } else if (a.j(clockDesign, "design1", true)) {
+        } else if (StringsKt.equals(clockDesign, "design1", true)) {
             CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) findCachedView(R.id.setWallpaperClockview);
-            d_2.d(setWallpaperClockview, "setWallpaperClockview");
+            Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
             setWallpaperClockview.setVisibility(View.GONE);
 
             DigitalClock_Design1 setwallpaper_digital_clock_1 = (DigitalClock_Design1) findCachedView(R.id.setwallpaper_digital_clock_1);
-            d_2.d(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
             setwallpaper_digital_clock_1.setVisibility(View.VISIBLE);
 
             DigitalClock_Design2 setwallpaper_digital_clock_2 = (DigitalClock_Design2) findCachedView(R.id.setwallpaper_digital_clock_2);
-            d_2.d(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
             setwallpaper_digital_clock_2.setVisibility(View.GONE);
 
             DigitalClock_Design3 setwallpaper_digital_clock_3 = (DigitalClock_Design3) findCachedView(R.id.setwallpaper_digital_clock_3);
-            d_2.d(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
             setwallpaper_digital_clock_3.setVisibility(View.GONE);
 
             DigitalClock_Design4 setwallpaper_digital_clock_4 = (DigitalClock_Design4) findCachedView(R.id.setwallpaper_digital_clock_4);
-            d_2.d(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
             setwallpaper_digital_clock_4.setVisibility(View.GONE);
 
             DigitalClock_Design5 setwallpaper_digital_clock_5 = (DigitalClock_Design5) findCachedView(R.id.setwallpaper_digital_clock_5);
-            d_2.d(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
             setwallpaper_digital_clock_5.setVisibility(View.GONE);
-        } else if (a.j(clockDesign, "design2", true)) {
+        } else if (StringsKt.equals(clockDesign, "design2", true)) {
             CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) findCachedView(R.id.setWallpaperClockview);
-            d_2.d(setWallpaperClockview, "setWallpaperClockview");
+            Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
             setWallpaperClockview.setVisibility(View.GONE);
 
             DigitalClock_Design1 setwallpaper_digital_clock_1 = (DigitalClock_Design1) findCachedView(R.id.setwallpaper_digital_clock_1);
-            d_2.d(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
             setwallpaper_digital_clock_1.setVisibility(View.GONE);
 
             DigitalClock_Design2 setwallpaper_digital_clock_2 = (DigitalClock_Design2) findCachedView(R.id.setwallpaper_digital_clock_2);
-            d_2.d(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
             setwallpaper_digital_clock_2.setVisibility(View.VISIBLE);
 
             DigitalClock_Design3 setwallpaper_digital_clock_3 = (DigitalClock_Design3) findCachedView(R.id.setwallpaper_digital_clock_3);
-            d_2.d(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
             setwallpaper_digital_clock_3.setVisibility(View.GONE);
 
             DigitalClock_Design4 setwallpaper_digital_clock_4 = (DigitalClock_Design4) findCachedView(R.id.setwallpaper_digital_clock_4);
-            d_2.d(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
             setwallpaper_digital_clock_4.setVisibility(View.GONE);
 
             DigitalClock_Design5 setwallpaper_digital_clock_5 = (DigitalClock_Design5) findCachedView(R.id.setwallpaper_digital_clock_5);
-            d_2.d(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
             setwallpaper_digital_clock_5.setVisibility(View.GONE);
-        } else if (a.j(clockDesign, "design3", true)) {
+        } else if (StringsKt.equals(clockDesign, "design3", true)) {
             CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) findCachedView(R.id.setWallpaperClockview);
-            d_2.d(setWallpaperClockview, "setWallpaperClockview");
+            Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
             setWallpaperClockview.setVisibility(View.GONE);
 
             DigitalClock_Design1 setwallpaper_digital_clock_1 = (DigitalClock_Design1) findCachedView(R.id.setwallpaper_digital_clock_1);
-            d_2.d(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
             setwallpaper_digital_clock_1.setVisibility(View.GONE);
 
             DigitalClock_Design2 setwallpaper_digital_clock_2 = (DigitalClock_Design2) findCachedView(R.id.setwallpaper_digital_clock_2);
-            d_2.d(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
             setwallpaper_digital_clock_2.setVisibility(View.GONE);
 
             DigitalClock_Design3 setwallpaper_digital_clock_3 = (DigitalClock_Design3) findCachedView(R.id.setwallpaper_digital_clock_3);
-            d_2.d(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
             setwallpaper_digital_clock_3.setVisibility(View.VISIBLE);
 
             DigitalClock_Design4 setwallpaper_digital_clock_4 = (DigitalClock_Design4) findCachedView(R.id.setwallpaper_digital_clock_4);
-            d_2.d(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
             setwallpaper_digital_clock_4.setVisibility(View.GONE);
 
             DigitalClock_Design5 setwallpaper_digital_clock_5 = (DigitalClock_Design5) findCachedView(R.id.setwallpaper_digital_clock_5);
-            d_2.d(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
             setwallpaper_digital_clock_5.setVisibility(View.GONE);
-        } else if (a.j(clockDesign, "design4", true)) {
+        } else if (StringsKt.equals(clockDesign, "design4", true)) {
             CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) findCachedView(R.id.setWallpaperClockview);
-            d_2.d(setWallpaperClockview, "setWallpaperClockview");
+            Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
             setWallpaperClockview.setVisibility(View.GONE);
 
             DigitalClock_Design1 setwallpaper_digital_clock_1 = (DigitalClock_Design1) findCachedView(R.id.setwallpaper_digital_clock_1);
-            d_2.d(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
             setwallpaper_digital_clock_1.setVisibility(View.GONE);
 
             DigitalClock_Design2 setwallpaper_digital_clock_2 = (DigitalClock_Design2) findCachedView(R.id.setwallpaper_digital_clock_2);
-            d_2.d(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
             setwallpaper_digital_clock_2.setVisibility(View.GONE);
 
             DigitalClock_Design3 setwallpaper_digital_clock_3 = (DigitalClock_Design3) findCachedView(R.id.setwallpaper_digital_clock_3);
-            d_2.d(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
             setwallpaper_digital_clock_3.setVisibility(View.GONE);
 
             DigitalClock_Design4 setwallpaper_digital_clock_4 = (DigitalClock_Design4) findCachedView(R.id.setwallpaper_digital_clock_4);
-            d_2.d(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
             setwallpaper_digital_clock_4.setVisibility(View.VISIBLE);
 
             DigitalClock_Design5 setwallpaper_digital_clock_5 = (DigitalClock_Design5) findCachedView(R.id.setwallpaper_digital_clock_5);
-            d_2.d(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
             setwallpaper_digital_clock_5.setVisibility(View.GONE);
         } else {
             CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) findCachedView(R.id.setWallpaperClockview);
-            d_2.d(setWallpaperClockview, "setWallpaperClockview");
+            Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
             setWallpaperClockview.setVisibility(View.GONE);
 
             DigitalClock_Design1 setwallpaper_digital_clock_1 = (DigitalClock_Design1) findCachedView(R.id.setwallpaper_digital_clock_1);
-            d_2.d(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_1, "setwallpaper_digital_clock_1");
             setwallpaper_digital_clock_1.setVisibility(View.GONE);
 
             DigitalClock_Design2 setwallpaper_digital_clock_2 = (DigitalClock_Design2) findCachedView(R.id.setwallpaper_digital_clock_2);
-            d_2.d(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_2, "setwallpaper_digital_clock_2");
             setwallpaper_digital_clock_2.setVisibility(View.GONE);
 
             DigitalClock_Design3 setwallpaper_digital_clock_3 = (DigitalClock_Design3) findCachedView(R.id.setwallpaper_digital_clock_3);
-            d_2.d(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_3, "setwallpaper_digital_clock_3");
             setwallpaper_digital_clock_3.setVisibility(View.GONE);
 
             DigitalClock_Design4 setwallpaper_digital_clock_4 = (DigitalClock_Design4) findCachedView(R.id.setwallpaper_digital_clock_4);
-            d_2.d(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_4, "setwallpaper_digital_clock_4");
             setwallpaper_digital_clock_4.setVisibility(View.GONE);
 
             DigitalClock_Design5 setwallpaper_digital_clock_5 = (DigitalClock_Design5) findCachedView(R.id.setwallpaper_digital_clock_5);
-            d_2.d(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
+            Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_5, "setwallpaper_digital_clock_5");
             setwallpaper_digital_clock_5.setVisibility(View.VISIBLE);
         }
 
@@ -293,15 +293,15 @@ public final class SetClockWallpaper_Activity extends SettingsActivity {
     }
 
     /**
-     * Never returns null. If onCreate has not created the prefs yet, it calls d_2.i and then
-     * throws a NullPointerException through throw null.
+     * Never returns null. If onCreate has not created the prefs yet, it throws an
+     * UninitializedPropertyAccessException through Intrinsics.throwUninitializedPropertyAccessException.
      */
     public final ClockPrefs getPrefs() {
         ClockPrefs clockPrefs = this.savevalue;
         if (clockPrefs != null) {
             return clockPrefs;
         }
-        d_2.i("savevalue");
+        Intrinsics.throwUninitializedPropertyAccessException("savevalue");
         throw null;
     }
 
@@ -346,7 +346,7 @@ public final class SetClockWallpaper_Activity extends SettingsActivity {
         if (clockModel != null) {
             return clockModel;
         }
-        d_2.i("clock");
+        Intrinsics.throwUninitializedPropertyAccessException("clock");
         throw null;
     }
 

@@ -8,7 +8,11 @@ import android.widget.Toast;
 
 import app.state.ClockState;
 
-import c.a.i0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.analogclock.live.digitalwatch.hdwallpapers.R;
 import com.live.data.clockwallpaper.ClockCustomViews.CustomAnalogClock;
@@ -19,8 +23,8 @@ import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design4;
 import com.live.data.clockwallpaper.DigitalClockCustomView.DigitalClock_Design5;
 import com.live.data.clockwallpaper.service.ClockWallpaperService;
 
-import g.a;
-import g.j.b.d_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * On click, copies the chosen clock's identity and on-screen geometry into ClockState, then asks
@@ -37,7 +41,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
 
         // Clear the current wallpaper in the background before the live wallpaper is applied.
-        a.r(a.a(i0.a()), null, null, new ClearWallpaperCoroutine(this, null), 3, null);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearWallpaperCoroutine(this, null));
 
         // The selected model comes from getClockSettings, which throws if the activity never set
         // it.
@@ -47,13 +51,13 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
         // This exclusion list is separate from ClockModelsKt.isAllowedClock, which the activity
         // uses for its own show-date decision. A name added to one is not picked up by the other.
-        boolean isAllowedClock = !a.j(owner.getClockName(), "clock3", true)
-                && !a.j(owner.getClockName(), "clock6", true)
-                && !a.j(owner.getClockName(), "clock7", true)
-                && !a.j(owner.getClockName(), "clock9", true)
-                && !a.j(owner.getClockName(), "clock9", true)
-                && !a.j(owner.getClockName(), "clock11", true)
-                && !a.j(owner.getClockName(), "clock12", true);
+        boolean isAllowedClock = !StringsKt.equals(owner.getClockName(), "clock3", true)
+                && !StringsKt.equals(owner.getClockName(), "clock6", true)
+                && !StringsKt.equals(owner.getClockName(), "clock7", true)
+                && !StringsKt.equals(owner.getClockName(), "clock9", true)
+                && !StringsKt.equals(owner.getClockName(), "clock9", true)
+                && !StringsKt.equals(owner.getClockName(), "clock11", true)
+                && !StringsKt.equals(owner.getClockName(), "clock12", true);
 
         // True only when the clock name passes the list above and the saved "showdate" flag is
         // set; otherwise it stays false.
@@ -68,7 +72,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
         // All state writes sit inside this try. A failure partway through leaves ClockState partly
         // updated and sends no intent, with only a toast shown.
         try {
-            if (a.j(owner.getClockType(), "analog", true)) {
+            if (StringsKt.equals(owner.getClockType(), "analog", true)) {
 
                 // For analog clocks, each of the three groups below uses saved values when its
                 // flag is set and otherwise reads the live preview view. The four saved ints, or
@@ -84,19 +88,19 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
                     // View edges are in pixels relative to the parent layout, not the screen.
                     CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
                     ClockState.setDailerRes(setWallpaperClockview.getLeft());
 
                     CustomAnalogClock setWallpaperClockview2 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview2, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview2, "setWallpaperClockview");
                     ClockState.setHourRes(setWallpaperClockview2.getRight());
 
                     CustomAnalogClock setWallpaperClockview3 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview3, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview3, "setWallpaperClockview");
                     ClockState.setMinRes(setWallpaperClockview3.getTop());
 
                     CustomAnalogClock setWallpaperClockview4 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview4, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview4, "setWallpaperClockview");
                     ClockState.setClockFace(setWallpaperClockview4.getBottom());
 
                 }
@@ -110,11 +114,11 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 } else {
 
                     CustomAnalogClock setWallpaperClockview5 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview5, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview5, "setWallpaperClockview");
                     ClockState.setClockScale(setWallpaperClockview5.getX());
 
                     CustomAnalogClock setWallpaperClockview6 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview6, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview6, "setWallpaperClockview");
                     // For analog clocks, Y is shifted by a fixed 200 plus the status bar height,
                     // e.g. y 400 with a 63 px bar gives 663. The digital branches add only the bar
                     // height.
@@ -130,11 +134,11 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 else {
                     // Falls back to the preview view's measured width and height in pixels.
                     CustomAnalogClock setWallpaperClockview7 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview7, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview7, "setWallpaperClockview");
                     ClockState.setHourHandStyle(setWallpaperClockview7.getWidth());
 
                     CustomAnalogClock setWallpaperClockview8 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
-                    d_2.d(setWallpaperClockview8, "setWallpaperClockview");
+                    Intrinsics.checkNotNullExpressionValue(setWallpaperClockview8, "setWallpaperClockview");
                     ClockState.setMinHandStyle(setWallpaperClockview8.getHeight());
                 }
             } else {
@@ -142,7 +146,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 // Every digital design uses the same "digital"-prefixed flags and keys, so a saved
                 // override applies to whichever design is chosen. Only the view read in the
                 // fallback differs.
-                if (a.j(owner.getClockDesign(), "design1", true)) {
+                if (StringsKt.equals(owner.getClockDesign(), "design1", true)) {
 
                     // With "digitalsizechange" set, the four saved edges replace the live ones;
                     // otherwise the design's view edges are read in the same left, right, top,
@@ -156,19 +160,19 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design1 setwallpaper_digital_clock_12 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_12, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_12, "setwallpaper_digital_clock_1");
                         ClockState.setSecRes(setwallpaper_digital_clock_12.getLeft());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_13 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_13, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_13, "setwallpaper_digital_clock_1");
                         ClockState.setDateX(setwallpaper_digital_clock_13.getRight());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_14 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_14, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_14, "setwallpaper_digital_clock_1");
                         ClockState.setDateY(setwallpaper_digital_clock_14.getTop());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_15 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_15, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_15, "setwallpaper_digital_clock_1");
                         ClockState.setDateSize(setwallpaper_digital_clock_15.getBottom());
                     }
 
@@ -179,11 +183,11 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design1 setwallpaper_digital_clock_16 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_16, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_16, "setwallpaper_digital_clock_1");
                         ClockState.setDateScale(setwallpaper_digital_clock_16.getX());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_17 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_17, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_17, "setwallpaper_digital_clock_1");
                         // Only the status bar height is added here, e.g. y 120 with a 63 px bar
                         // gives 183.
                         ClockState.setDialScale(setwallpaper_digital_clock_17.getY() + this.owner.getStatusBarHeight());
@@ -195,11 +199,11 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design1 setwallpaper_digital_clock_19 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_19, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_19, "setwallpaper_digital_clock_1");
                         ClockState.setDateStyle(setwallpaper_digital_clock_19.getWidth());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_110 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
-                        d_2.d(setwallpaper_digital_clock_110, "setwallpaper_digital_clock_1");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_110, "setwallpaper_digital_clock_1");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_110.getHeight());
 
                     } else {
@@ -207,7 +211,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 
-                } else if (a.j(owner.getClockDesign(), "design2", true)) {
+                } else if (StringsKt.equals(owner.getClockDesign(), "design2", true)) {
 
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
 
@@ -219,19 +223,19 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design2 setwallpaper_digital_clock_20 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_20, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_20, "setwallpaper_digital_clock_2");
                         ClockState.setSecRes(setwallpaper_digital_clock_20.getLeft());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_21 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_21, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_21, "setwallpaper_digital_clock_2");
                         ClockState.setDateX(setwallpaper_digital_clock_21.getRight());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_22 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_22, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_22, "setwallpaper_digital_clock_2");
                         ClockState.setDateY(setwallpaper_digital_clock_22.getTop());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_23 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_23, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_23, "setwallpaper_digital_clock_2");
                         ClockState.setDateSize(setwallpaper_digital_clock_23.getBottom());
 
                     }
@@ -243,11 +247,11 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design2 setwallpaper_digital_clock_24 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_24, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_24, "setwallpaper_digital_clock_2");
                         ClockState.setDateScale(setwallpaper_digital_clock_24.getX());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_25 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_25, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_25, "setwallpaper_digital_clock_2");
                         ClockState.setDialScale(setwallpaper_digital_clock_25.getY() + this.owner.getStatusBarHeight());
 
                     }
@@ -255,11 +259,11 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design2 setwallpaper_digital_clock_27 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_27, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_27, "setwallpaper_digital_clock_2");
                         ClockState.setDateStyle(setwallpaper_digital_clock_27.getWidth());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_28 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
-                        d_2.d(setwallpaper_digital_clock_28, "setwallpaper_digital_clock_2");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_28, "setwallpaper_digital_clock_2");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_28.getHeight());
 
                     } else {
@@ -267,7 +271,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 
-                } else if (a.j(owner.getClockDesign(), "design3", true)) {
+                } else if (StringsKt.equals(owner.getClockDesign(), "design3", true)) {
 
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
 
@@ -279,19 +283,19 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design3 setwallpaper_digital_clock_29 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_29, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_29, "setwallpaper_digital_clock_3");
                         ClockState.setSecRes(setwallpaper_digital_clock_29.getLeft());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_30 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_30, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_30, "setwallpaper_digital_clock_3");
                         ClockState.setDateX(setwallpaper_digital_clock_30.getRight());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_31 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_31, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_31, "setwallpaper_digital_clock_3");
                         ClockState.setDateY(setwallpaper_digital_clock_31.getTop());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_32 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_32, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_32, "setwallpaper_digital_clock_3");
                         ClockState.setDateSize(setwallpaper_digital_clock_32.getBottom());
                     }
 
@@ -303,22 +307,22 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design3 setwallpaper_digital_clock_33 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_33, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_33, "setwallpaper_digital_clock_3");
                         ClockState.setDateScale(setwallpaper_digital_clock_33.getX());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_34 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_34, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_34, "setwallpaper_digital_clock_3");
                         ClockState.setDialScale(setwallpaper_digital_clock_34.getY() + this.owner.getStatusBarHeight());
                     }
 
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design3 setwallpaper_digital_clock_36 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_36, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_36, "setwallpaper_digital_clock_3");
                         ClockState.setDateStyle(setwallpaper_digital_clock_36.getWidth());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_37 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
-                        d_2.d(setwallpaper_digital_clock_37, "setwallpaper_digital_clock_3");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_37, "setwallpaper_digital_clock_3");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_37.getHeight());
 
                     } else {
@@ -326,7 +330,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 
-                } else if (a.j(owner.getClockDesign(), "design4", true)) {
+                } else if (StringsKt.equals(owner.getClockDesign(), "design4", true)) {
 
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
 
@@ -338,19 +342,19 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design4 setwallpaper_digital_clock_38 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_38, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_38, "setwallpaper_digital_clock_4");
                         ClockState.setSecRes(setwallpaper_digital_clock_38.getLeft());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_39 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_39, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_39, "setwallpaper_digital_clock_4");
                         ClockState.setDateX(setwallpaper_digital_clock_39.getRight());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_40 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_40, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_40, "setwallpaper_digital_clock_4");
                         ClockState.setDateY(setwallpaper_digital_clock_40.getTop());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_41 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_41, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_41, "setwallpaper_digital_clock_4");
                         ClockState.setDateSize(setwallpaper_digital_clock_41.getBottom());
                     }
 
@@ -361,22 +365,22 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design4 setwallpaper_digital_clock_42 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_42, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_42, "setwallpaper_digital_clock_4");
                         ClockState.setDateScale(setwallpaper_digital_clock_42.getX());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_43 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_43, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_43, "setwallpaper_digital_clock_4");
                         ClockState.setDialScale(setwallpaper_digital_clock_43.getY() + this.owner.getStatusBarHeight());
                     }
 
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design4 setwallpaper_digital_clock_44 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_44, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_44, "setwallpaper_digital_clock_4");
                         ClockState.setDateStyle(setwallpaper_digital_clock_44.getWidth());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_45 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
-                        d_2.d(setwallpaper_digital_clock_45, "setwallpaper_digital_clock_4");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_45, "setwallpaper_digital_clock_4");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_45.getHeight());
 
                     } else {
@@ -398,19 +402,19 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design5 setwallpaper_digital_clock_46 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_46, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_46, "setwallpaper_digital_clock_5");
                         ClockState.setSecRes(setwallpaper_digital_clock_46.getLeft());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_47 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_47, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_47, "setwallpaper_digital_clock_5");
                         ClockState.setDateX(setwallpaper_digital_clock_47.getRight());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_48 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_48, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_48, "setwallpaper_digital_clock_5");
                         ClockState.setDateY(setwallpaper_digital_clock_48.getTop());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_49 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_49, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_49, "setwallpaper_digital_clock_5");
                         ClockState.setDateSize(setwallpaper_digital_clock_49.getBottom());
                     }
 
@@ -421,22 +425,22 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     } else {
 
                         DigitalClock_Design5 setwallpaper_digital_clock_50 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_50, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_50, "setwallpaper_digital_clock_5");
                         ClockState.setDateScale(setwallpaper_digital_clock_50.getX());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_51 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_51, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_51, "setwallpaper_digital_clock_5");
                         ClockState.setDialScale(setwallpaper_digital_clock_51.getY() + this.owner.getStatusBarHeight());
                     }
 
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design5 setwallpaper_digital_clock_53 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_53, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_53, "setwallpaper_digital_clock_5");
                         ClockState.setDateStyle(setwallpaper_digital_clock_53.getWidth());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_54 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
-                        d_2.d(setwallpaper_digital_clock_54, "setwallpaper_digital_clock_5");
+                        Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_54, "setwallpaper_digital_clock_5");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_54.getHeight());
 
                     } else {

@@ -14,8 +14,6 @@ import android.widget.Toast;
 import app.jaldario.ClockPrefs;
 import app.ui.settings.SettingsActivity;
 
-import b.f.b.v.j;
-
 import com.analogclock.live.digitalwatch.hdwallpapers.BuildConfig;
 import com.analogclock.live.digitalwatch.hdwallpapers.R;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -49,7 +47,7 @@ public final class SplashActivity extends SettingsActivity  {
 
 
 
-        FirebaseMessaging.getInstance().f.n(new j(key));
+        FirebaseMessaging.getInstance().subscribeToTopic(key);
 
 
         // This flag stays false until storage permission has been granted once. Until then the

@@ -2,12 +2,12 @@ package com.live.data.clockwallpaper.database;
 
 import app.alarm.data.AlarmDao;
 
-import e.v.g_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares the Alarm table's DAO; AlarmDatebase_Impl supplies the instance.
  */
-public abstract class AlarmDatebase extends g_2 {
+public abstract class AlarmDatebase extends RoomDatabase {
 
     public abstract AlarmDao alarmDao();
 }

@@ -185,21 +185,21 @@ class ClockWallpaperService : WallpaperService() {
             // A new CustomAnalogClock is built every frame, bounded by the ClockState analog
             // edges.
             analogClock = CustomAnalogClock(applicationContext).also {
-                it.boundTop = ClockState.analogTop
-                it.boundLeft = ClockState.analogLeft
-                it.boundRight = ClockState.analogRight
-                it.boundBottom = ClockState.analogBottom
-                it.hasBounds = true
+                it.layoutTop = ClockState.minRes
+                it.layoutLeft = ClockState.dailerRes
+                it.layoutRight = ClockState.hourRes
+                it.layoutBottom = ClockState.clockFace
+                it.needsRedraw = true
                 it.init(
                     applicationContext,
-                    ClockState.CurrenClock.clockFace,
-                    ClockState.CurrenClock.hourHand,
-                    ClockState.CurrenClock.minHand,
-                    ClockState.CurrenClock.secHand,
+                    ClockState.selectedClock.clockFace,
+                    ClockState.selectedClock.hourHand,
+                    ClockState.selectedClock.minHand,
+                    ClockState.selectedClock.secHand,
                     0,
                     false,
-                    ClockState.CurrenClock.hourOnTop,
-                    ClockState.CurrenClock.showSec,
+                    ClockState.selectedClock.hourOnTop,
+                    ClockState.selectedClock.showSec,
                     ClockState.darkTheme
                 )
             }
@@ -457,7 +457,7 @@ class ClockWallpaperService : WallpaperService() {
 
         override fun onSharedPreferenceChanged(
             sharedPreferences: SharedPreferences,
-            key: String
+            key: String?
         ) {
         }
 
