@@ -31,8 +31,8 @@ import java.util.Locale
  * used by the row listeners.
  */
 class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder> ()  {
-    var items: List<AlarmEntity> = ArrayList()
-     val context: Context
+    @JvmField var items: List<AlarmEntity> = ArrayList()
+     @JvmField val context: Context
 
     init {
 

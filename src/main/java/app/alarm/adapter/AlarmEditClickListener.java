@@ -37,10 +37,10 @@ public final class AlarmEditClickListener implements View.OnClickListener {
         AlarmSettings.snooze = alarm.snooze;
         AlarmSettings.label = alarm.label;
         AlarmSettings.alarmId = alarm.alarmId;
-        Intent intent = new Intent(viewHolder.adapter.context, NewAlramActivity.class);
+        Intent intent = new Intent(viewHolder.getAdapter().context, NewAlramActivity.class);
         // A "newalarm" value of false marks this launch as an edit, not a new alarm.
         intent.putExtra("newalarm", false);
-        viewHolder.adapter.context.startActivity(intent);
+        viewHolder.getAdapter().context.startActivity(intent);
     }
 
     public AlarmEditClickListener(AlarmAdapter.AlarmViewHolder alarmViewHolder, AlarmEntity alarm) {

@@ -64,9 +64,9 @@ public final class RemoveAlarmJob extends SuspendLambda implements Function2<Cor
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
         // Builds a fresh copy tied to the new completion and runs it at once.
-        return ((RemoveAlarmJob) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveAlarmJob) (Continuation) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

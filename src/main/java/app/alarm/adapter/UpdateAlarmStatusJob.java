@@ -24,8 +24,8 @@ public final class UpdateAlarmStatusJob extends SuspendLambda implements Functio
     public final String alarmId;
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((UpdateAlarmStatusJob) create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope o, Continuation<? super Unit> o1) {
+        return ((UpdateAlarmStatusJob) (Continuation) create(o, o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns a new job that carries the same adapter, id and flag, so each run starts with its

@@ -49,7 +49,7 @@ public final class ClearWallpaperCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
         // Performs the same clear as invokeSuspend directly and returns the same result object.
         Unit result = Unit.INSTANCE;
         Continuation completion = (Continuation) obj2;
