@@ -71,6 +71,8 @@ public final class TimerFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The ticks touch this view; onViewCreated posts them again for the next one.
+        handler.removeCallbacks(getTimerRunnable());
         // Cached views belong to the destroyed hierarchy. Clearing the cache makes findCachedView
         // look them up again in the new one.
         if (viewCache != null) {
