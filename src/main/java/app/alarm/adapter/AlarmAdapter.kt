@@ -61,7 +61,9 @@ class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         // fire here. Its isPressed check keeps that from scheduling anything.
         isenable.isChecked=holder.adapter.isTrueValue(curitem.enabled)
 
-        // Day labels are only hidden here, never shown, so the layout must show them by default.
+        // A rebound row may hold labels hidden for another alarm, so all are shown before the
+        // unselected days are hidden.
+        for (day in listOf(R.id.mon, R.id.tues, R.id.wens, R.id.thur, R.id.fri, R.id.sat, R.id.sun)) itemView.findViewById<View>(day).visibility = View.VISIBLE
         if(!holder.adapter.isTrueValue(curitem.monday)){
             itemView.findViewById<AppCompatTextView>(R.id.mon).visibility=View.GONE
         }
