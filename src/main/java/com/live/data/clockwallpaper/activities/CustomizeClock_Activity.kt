@@ -298,9 +298,9 @@ CustomizeClock_Activity : SettingsActivity() {
         // getStringExtra returns null for a missing extra, and toString() turns that into the
         // string "null". A missing clocktype therefore selects the digital branch, and a missing
         // clockdesign falls to design5.
-        clockName=intent.getStringExtra("clockname").toString()
-        clockType=intent.getStringExtra("clocktype").toString()
-        clockDesign=intent.getStringExtra("clockdesign").toString()
+        clockName=(intent.getStringExtra("clockname") as String?).toString()
+        clockType=(intent.getStringExtra("clocktype") as String?).toString()
+        clockDesign=(intent.getStringExtra("clockdesign") as String?).toString()
         clockSettings = getClockByName(clockName)
         // Holds the digital clock color in the "#" plus hex form written by the color picker
         // below.

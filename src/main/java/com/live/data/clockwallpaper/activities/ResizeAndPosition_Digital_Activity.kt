@@ -69,11 +69,11 @@ class ResizeAndPosition_Digital_Activity : SettingsActivity(), View.OnTouchListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_resize_and_position_digital)
-        val clockName = intent.getStringExtra("clockname").toString()
-        val clockType = intent.getStringExtra("clocktype").toString()
+        val clockName = (intent.getStringExtra("clockname") as String?).toString()
+        val clockType = (intent.getStringExtra("clocktype") as String?).toString()
         // A missing extra becomes the string "null" through toString(), so it selects design5 like
         // any other unknown value.
-        clockDesign = intent.getStringExtra("clockdesign").toString()
+        clockDesign = (intent.getStringExtra("clockdesign") as String?).toString()
         screenWidth = getScreenSize(true)
         screenHeight = getScreenSize(false)
         savevalue = ClockPrefs(this)

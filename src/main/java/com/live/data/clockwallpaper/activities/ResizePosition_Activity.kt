@@ -87,8 +87,8 @@ class ResizePosition_Activity : SettingsActivity(), OnTouchListener {
         saveValues = ClockPrefs(this@ResizePosition_Activity)
 
         // A missing extra becomes the text "null" here, not an empty name.
-        clockName = intent.getStringExtra("clockname").toString()
-        val clockType: String = intent.getStringExtra("clocktype").toString()
+        clockName = (intent.getStringExtra("clockname") as String?).toString()
+        val clockType: String = (intent.getStringExtra("clocktype") as String?).toString()
         clockInfo = getClockByName(clockName)
 
         screenWidth = getScreenDimension(true)

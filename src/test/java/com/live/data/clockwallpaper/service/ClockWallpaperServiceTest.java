@@ -1,0 +1,120 @@
+package com.live.data.clockwallpaper.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+import app.jaldario.ClockPrefs;
+import app.state.ClockModelsKt;
+import app.state.ClockState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J6: the live wallpaper engine draws the background and the clock where ClockState says. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClockWallpaperServiceTest {
+
+    private final ClockPrefs prefs = new ClockPrefs(RuntimeEnvironment.getApplication());
+
+    private ClockWallpaperService.ClockEngine engine() {
+        return (ClockWallpaperService.ClockEngine) Robolectric.setupService(ClockWallpaperService.class).onCreateEngine();
+    }
+
+    /** The smallest rectangle holding every pixel of rows top..bottom that differs from the background. */
+    private static Rect drawnArea(Bitmap frame, int background, int top, int bottom) {
+        Rect area = new Rect();
+        for (int y = top; y < bottom; y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                if (frame.getPixel(x, y) != background) {
+                    area.union(x, y, x + 1, y + 1);
+                }
+            }
+        }
+        return area;
+    }
+
+    private static boolean hasPixel(Bitmap frame, Rect area, int color) {
+        for (int y = area.top; y < area.bottom; y++) {
+            for (int x = area.left; x < area.right; x++) {
+                if (frame.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void engineDrawsBackgroundAndClockAtTheSavedPlace() throws Exception {
+        prefs.setBoolean("backgroundcolorChange", true);
+        prefs.setString("backgroundcolor", "#FF0000FF");
+        ClockState.selectedClock = ClockModelsKt.getClockByName("clock2");
+        ClockState.dailerRes = 0;
+        ClockState.minRes = 0;
+        ClockState.hourRes = ClockState.clockFace = ClockState.hourHandStyle = ClockState.minHandStyle = 200;
+        ClockState.clockScale = 60;
+        ClockState.faceScale = 150;
+        Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+        engine().drawAnalogClock(new Canvas(frame));
+        Rect clock = drawnArea(frame, Color.BLUE, 0, 470);
+        assertTrue("analog clock drawn inside its box: " + clock,
+                !clock.isEmpty() && new Rect(60, 150, 260, 350).contains(clock));
+
+        // The digital design on a gallery picture, which is centred on the screen. Robolectric's
+        // BitmapFactory.decodeFile needs the JVM flag --add-opens=java.base/java.io=ALL-UNNAMED.
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
+        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        prefs.setBoolean("backgroundcolorChange", false);
+        prefs.setString("backgroundpic", picture.getPath());
+        prefs.setString("digitalclockcolcor", "#FFFF0000");
+        ClockState.currentDesign = "design3";
+        ClockState.secRes = ClockState.dateY = 0;
+        ClockState.dateX = ClockState.dateStyle = 250;
+        ClockState.dateSize = ClockState.secStyle = 100;
+        ClockState.dateScale = 20;
+        ClockState.dialScale = 30;
+        frame = Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888);
+        engine().drawDigitalClock(new Canvas(frame));
+        // Below the clock's box only the centred 40 x 40 picture is drawn.
+        assertEquals(new Rect(280, 480, 320, 520), drawnArea(frame, 0, 460, 1000));
+        assertEquals(Color.GREEN, frame.getPixel(300, 500));
+        Rect digital = drawnArea(frame, 0, 0, 460);
+        assertTrue("digital clock drawn inside its box: " + digital,
+                !digital.isEmpty() && new Rect(20, 30, 20 + 450, 30 + 400).contains(digital));
+        assertTrue(hasPixel(frame, digital, Color.RED));
+    }
+
+    @Test
+    public void unknownDesignAndUnreadableClockColourStillDrawTheClockInWhite() {
+        prefs.setBoolean("backgroundcolorChange", true);
+        prefs.setString("backgroundcolor", "#FF000000");
+        prefs.setString("digitalclockcolcor", "no colour");
+        ClockState.currentDesign = "null";
+        ClockState.secRes = ClockState.dateY = 0;
+        ClockState.dateX = ClockState.dateStyle = 250;
+        ClockState.dateSize = ClockState.secStyle = 100;
+        ClockState.dateScale = ClockState.dialScale = 10;
+        Bitmap frame = Bitmap.createBitmap(600, 500, Bitmap.Config.ARGB_8888);
+        engine().drawDigitalClock(new Canvas(frame));
+        Rect digital = drawnArea(frame, Color.BLACK, 0, 500);
+        assertTrue(!digital.isEmpty() && new Rect(10, 10, 10 + 550, 10 + 300).contains(digital));
+        assertTrue(hasPixel(frame, digital, Color.WHITE));
+    }
+}
