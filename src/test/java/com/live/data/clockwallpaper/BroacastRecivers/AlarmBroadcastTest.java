@@ -113,12 +113,12 @@ public class AlarmBroadcastTest {
     @Test
     public void unknownIdPostsNothing() {
         dao.insert(alarm("wake up", "true", "true", "10"));
+        idle();
         for (String id : new String[] {"999", "11"}) {
-            ctx.sendBroadcast(new Intent(ctx, AlarmBroadcast.class).putExtra("alarmid", id));
-            idle();
-            // The receiver's lookup is done once it hands its result to the main thread.
-            await(() -> !shadowOf(Looper.getMainLooper()).isIdle());
-            idle();
+            new AlarmBroadcast().onReceive(ctx, new Intent(ctx, AlarmBroadcast.class).putExtra("alarmid", id));
+            // The receiver hands its lookup to the main thread twice: the ring, then the switch-off.
+            handOff();
+            handOff();
         }
         assertEquals(0, notifications.size());
         assertNull(PlayerHolder.player);
@@ -156,13 +156,23 @@ public class AlarmBroadcastTest {
 
     /** Work of the app on Dispatchers.IO: poll, letting the main looper run, for at most 10 s. */
     private static void await(BooleanSupplier done) {
+        poll(done, true);
+    }
+
+    /** Waits, without running the main looper, for the next task posted to it; then runs that task alone. */
+    private static void handOff() {
+        poll(() -> !shadowOf(Looper.getMainLooper()).isIdle(), false);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
+    private static void poll(BooleanSupplier done, boolean runLooper) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            if (!done.getAsBoolean()) {
+            if (runLooper && !done.getAsBoolean()) {
                 idle();
             }
         }
