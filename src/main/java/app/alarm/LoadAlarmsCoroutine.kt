@@ -20,6 +20,7 @@ class LoadAlarmsCoroutine(private val fragment: AlarmListFragment) {
     suspend operator fun invoke() {
         val db = Room.databaseBuilder(fragment.requireContext(), AlarmDatebase::class.java, "Alarm_db").build()
         val data = db.alarmDao().getAllAlarms()
+        db.close()
         // The adapter and views may only be touched on the main thread.
         withContext(Dispatchers.Main) {
             fragment.adapter.apply{

@@ -62,7 +62,7 @@ public final class ClockModelsKt {
                 && !clockname.equalsIgnoreCase("clock6")
                 && !clockname.equalsIgnoreCase("clock7")
                 && !clockname.equalsIgnoreCase("clock9")
-                && !clockname.equalsIgnoreCase("clock9")
+                && !clockname.equalsIgnoreCase("clock10")
                 && !clockname.equalsIgnoreCase("clock11")
                 && !clockname.equalsIgnoreCase("clock12");
     }

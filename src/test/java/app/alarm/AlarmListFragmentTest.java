@@ -11,6 +11,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -34,10 +35,12 @@ import com.live.data.clockwallpaper.activities.MainActivity;
 import com.live.data.clockwallpaper.activities.NewAlramActivity;
 import com.live.data.clockwallpaper.database.AlarmDatebase;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -86,6 +89,7 @@ public class AlarmListFragmentTest {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(tuesday.getTriggerAtMs());
         assertEquals("3 7 5", at.get(Calendar.DAY_OF_WEEK) + " " + at.get(Calendar.HOUR_OF_DAY) + " " + at.get(Calendar.MINUTE));
+        assertTrue(tuesday.getTriggerAtMs() > System.currentTimeMillis());
         assertNotNull(scheduled(15));
         assertNull(scheduled(10));
 
@@ -115,6 +119,7 @@ public class AlarmListFragmentTest {
         dao.insert(alarm("wake up", "false", "true", "false", "false", "true", "false", "false", "10"));
         dao.insert(alarm("once", "false", "false", "false", "false", "false", "false", "true", "20"));
         openAlarmTab();
+        int open = openAlarmDbs();
         assertEquals(View.VISIBLE, view(R.id.alarmrecyclerview).getVisibility());
         assertEquals(View.GONE, view(R.id.no_alaram_found).getVisibility());
         assertEquals("Wake up 07:05", text(row(0), R.id.Alarm_label) + " " + text(row(0), R.id.Alarm_time));
@@ -126,6 +131,7 @@ public class AlarmListFragmentTest {
         toggle(row(0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Ring in "));
         await(() -> "true".equals(dao.getAllAlarms().get(0).enabled));
+        await(() -> openAlarmDbs() == open);
         assertNotNull(scheduled(12));
         assertNotNull(scheduled(15));
         assertNull(scheduled(10));
@@ -148,6 +154,7 @@ public class AlarmListFragmentTest {
         dao.insert(alarm("wake up", "true", "false", "false", "false", "false", "false", "false", "10"));
         dao.insert(alarm("gym", "false", "false", "true", "false", "false", "false", "false", "20"));
         openAlarmTab();
+        int open = openAlarmDbs();
         toggle(row(0));
         toggle(row(1));
         assertNotNull(scheduled(10));
@@ -166,6 +173,7 @@ public class AlarmListFragmentTest {
         assertNull(scheduled(10));
         assertNotNull(scheduled(23));
         await(() -> dao.getAllAlarms().size() == 1);
+        await(() -> openAlarmDbs() == open);
         reload();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Gym", text(row(0), R.id.Alarm_label));
@@ -275,6 +283,25 @@ public class AlarmListFragmentTest {
         Dialog before = ShadowDialog.getLatestDialog();
         await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The "Alarm_db" connections open in this process. */
+    private static int openAlarmDbs() {
+        try {
+            Field active = SQLiteDatabase.class.getDeclaredField("sActiveDatabases");
+            active.setAccessible(true);
+            synchronized (active.get(null)) {
+                int open = 0;
+                for (SQLiteDatabase db : ((Map<SQLiteDatabase, ?>) active.get(null)).keySet()) {
+                    if (db.isOpen() && db.getPath().endsWith("Alarm_db")) {
+                        open++;
+                    }
+                }
+                return open;
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private View view(int id) {

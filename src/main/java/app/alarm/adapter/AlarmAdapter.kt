@@ -171,9 +171,12 @@ class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         calendar[Calendar.HOUR_OF_DAY] = hour
         calendar[Calendar.MINUTE] = minutes
         calendar[Calendar.SECOND] = 0
-        // Setting DAY_OF_WEEK stays within the current week, so the resulting time can be earlier
-        // than now.
+        // Setting DAY_OF_WEEK stays within the current week, so a time already past is moved on a
+        // week.
         calendar[Calendar.DAY_OF_WEEK] = numberofday   // number of week ex 3 => tuesday
+        if (calendar.timeInMillis < Calendar.getInstance().timeInMillis) {
+            calendar.add(Calendar.DATE, 7)
+        }
 
             Log.i(
             "alaram",

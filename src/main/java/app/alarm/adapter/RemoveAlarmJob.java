@@ -30,7 +30,8 @@ public final class RemoveAlarmJob extends SuspendLambda implements Function2<Cor
         this.alarmId = alarmId;
     }
 
-    // Builds the "Alarm_db" database anew on every run, then deletes the row matching alarmId.
+    // Builds the "Alarm_db" database anew on every run, deletes the row matching alarmId and closes
+    // the database again.
     @Override
     public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
@@ -56,10 +57,12 @@ public final class RemoveAlarmJob extends SuspendLambda implements Function2<Cor
         } catch (Throwable error) {
             daoImpl.db.endTransaction();
             daoImpl.deleteStatement.release(statement);
+            database.close();
             throw error;
         }
         daoImpl.db.endTransaction();
         daoImpl.deleteStatement.release(statement);
+        database.close();
         return Unit.INSTANCE;
     }
 

@@ -48,10 +48,11 @@ public final class UpdateAlarmStatusJob extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object o) {
         ResultKt.throwOnFailure(o);
-        // Builds the "Alarm_db" database anew on every run.
+        // Builds the "Alarm_db" database anew on every run and closes it after the update.
         RoomDatabase database = Room.databaseBuilder(this.adapter.context, AlarmDatebase.class, "Alarm_db").build();
         Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(\n  …                ).build()");
         ((AlarmDaoImpl) ((AlarmDatebase) database).alarmDao()).updateStatus(Integer.parseInt(this.alarmId), String.valueOf(this.enabled));
+        database.close();
         return Unit.INSTANCE;
     }
 }

@@ -66,7 +66,6 @@ public final class ClockHands implements HandsDrawer {
             Log.i("time", "min angle" + this.minuteAngle);
             // 360 / 60 is integer 6, so the seconds hand jumps 6 degrees per whole second.
             this.secondAngle = (360 / 60) * second;
-            this.secondAngle = 30 + this.secondAngle;
             Log.i("time", "sec angle" + this.secondAngle);
         }
 
@@ -89,6 +88,8 @@ public final class ClockHands implements HandsDrawer {
         } else {
             drawHour(canvas2, centerX, centerY, width, height, draw);
         }
+        canvas.restore();
+        canvas.save();
         if (this.showSeconds) {
             Log.i("time-sec", "rotate at angle" + this.secondAngle);
             canvas2.rotate(this.secondAngle, centerX, centerY);

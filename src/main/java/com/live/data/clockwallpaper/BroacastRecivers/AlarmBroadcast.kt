@@ -82,7 +82,8 @@ class AlarmBroadcast : BroadcastReceiver() {
                     }
 
 
-                    //Play sound on media player
+                    //Play sound on media player, in place of one still ringing
+                    PlayerHolder.player?.release()
                     PlayerHolder.player = MediaPlayer()
                     if (p0 != null && notification!=null) {
                         PlayerHolder.player!!.setAudioAttributes(
@@ -188,6 +189,7 @@ class AlarmBroadcast : BroadcastReceiver() {
                     }
                 }
             }
+            database?.close()
 
         }
     }

@@ -13,6 +13,7 @@ import app.jaldario.ClockPrefs
 import com.analogclock.live.digitalwatch.hdwallpapers.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
@@ -38,7 +39,7 @@ class CustomAnalogClock : View {
         set(value )
         {
             // Assigning true starts a once-a-second refresh chain through setTime; assigning false
-            // lets the chain stop at its next tick.
+            // cancels its pending tick.
             field=value
             setTime(Calendar.getInstance())
         }
@@ -138,17 +139,19 @@ class CustomAnalogClock : View {
             canvas.restore()
         }
     }
+    private var tick: Job? = null
     /**
-     * Each call made while autoUpdate is true posts one more call a second later on the main
-     * thread.
+     * Each call replaces the pending tick; while autoUpdate is true it posts one more call a
+     * second later on the main thread.
      */
     fun setTime(newCalendar: Calendar?) {
         this.calendar = newCalendar
         invalidate()
+        tick?.cancel()
         if (autoUpdate)
         {
             // refresh the clock once a second while auto update is on
-            CoroutineScope(Dispatchers.Main).launch{
+            tick = CoroutineScope(Dispatchers.Main).launch{
                 delay(1000)
                 setTime(Calendar.getInstance())
             }
@@ -188,6 +191,17 @@ class CustomAnalogClock : View {
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
     }
 
+    // The refresh chain stops while the view is off screen and starts again when it comes back.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoUpdate) setTime(Calendar.getInstance())
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        tick?.cancel()
+    }
+
     public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         needsRedraw = true
@@ -213,6 +227,7 @@ class CustomAnalogClock : View {
              require(value > 0) { "Scale must be bigger than 0" }
              field=value
              handsOverlay!!.handScale=field
+             needsRedraw = true
             invalidate()
         }
 

@@ -60,7 +60,8 @@ class DigitalClock_Design1 : RelativeLayout {
             color = a.getColor(1, Color.BLACK)
             val showDate = a.getBoolean(3, false)
             showSeconds = a.getBoolean(4, true)
-            val textsize = a.getDimension(2, 10f)
+            // setfontsize takes sp, so the dimension in pixels is turned back into sp.
+            val textsize = a.getDimension(2, 10f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
             setfontsize(textsize)
             postUpdates = a.getBoolean(0, true)
         } finally {

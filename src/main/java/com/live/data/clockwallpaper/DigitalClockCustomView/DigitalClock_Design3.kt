@@ -68,7 +68,8 @@ class DigitalClock_Design3(context: Context, attrs: AttributeSet?) :
 
 
             // Set fontsize
-            val fontSize: Float = a.getDimension(2, 10f)
+            // setfontsize takes sp, so the dimension in pixels is turned back into sp.
+            val fontSize: Float = a.getDimension(2, 10f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
             setfontsize(fontSize)
             autoUpdate = a.getBoolean(0, true)
         } finally {

@@ -73,7 +73,8 @@ class DigitalClock_Design4(context: Context, attrs: AttributeSet?) :
 
 
             // Set fontsize
-            val fontSize: Float = a.getDimension(2, 13f)
+            // setfontsize takes sp, so the dimension in pixels is turned back into sp.
+            val fontSize: Float = a.getDimension(2, 13f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
             setfontsize(fontSize)
             autoUpdate = a.getBoolean(0, true)
         } finally {

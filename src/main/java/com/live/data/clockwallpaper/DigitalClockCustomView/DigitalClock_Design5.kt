@@ -69,7 +69,8 @@ class DigitalClock_Design5(context: Context, attrs: AttributeSet?) :
 
 
             // Set fontsize
-            val fontSize: Float = a.getDimension(2, 5f)
+            // setfontsize takes sp, so the dimension in pixels is turned back into sp.
+            val fontSize: Float = a.getDimension(2, 5f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
             setfontsize(fontSize)
             autoUpdate = a.getBoolean(0, true)
         } finally {

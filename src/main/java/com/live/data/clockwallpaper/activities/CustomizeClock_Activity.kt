@@ -338,7 +338,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 || clockName.toString().equals("clock6", true)
                 || clockName.toString().equals("clock7", true)
                 || clockName.toString().equals("clock9", true)
-                || clockName.toString().equals("clock9", true)
+                || clockName.toString().equals("clock10", true)
                 || clockName.toString().equals("clock11", true)
                 || clockName.toString().equals("clock12", true)
             ) {
@@ -597,7 +597,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 || clockName.toString().equals("clock6", true)
                 || clockName.toString().equals("clock7", true)
                 || clockName.toString().equals("clock9", true)
-                || clockName.toString().equals("clock9", true)
+                || clockName.toString().equals("clock10", true)
                 || clockName.toString().equals("clock11", true)
                 || clockName.toString().equals("clock12", true)) {
                 Toast.makeText(this,"Sorry this clock design not support date",Toast.LENGTH_SHORT).show()
@@ -1064,18 +1064,19 @@ CustomizeClock_Activity : SettingsActivity() {
 
         val path = try {
             // FileOutputStream creates the file even when myBitmap is null. In that case an empty
-            // file is left and its path is still returned.
-            val fos = FileOutputStream(file)
-            if (myBitmap != null && canvas != null)
-                canvas.drawBitmap(myBitmap, 0f, 0f, null)
+            // file is left and its path is still returned. use closes the stream on failure too.
+            FileOutputStream(file).use { fos ->
+                if (myBitmap != null && canvas != null)
+                    canvas.drawBitmap(myBitmap, 0f, 0f, null)
 
-            myBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+                myBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+            }
             file.absolutePath
         } catch (e: IOException) {
             // On an IOException the returned path is empty instead of the file's absolute path.
-            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show()
+            // This runs off the main thread, so the toast is shown from there.
+            runOnUiThread { Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show() }
 
             ""
         }

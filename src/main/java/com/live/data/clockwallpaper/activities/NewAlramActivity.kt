@@ -55,12 +55,14 @@ class NewAlramActivity : SettingsActivity() {
                     "true", snooze.isChecked.toString(), alarmid)
             }
             CoroutineScope(Dispatchers.IO).launch {
-                val dao = Room.databaseBuilder(this@NewAlramActivity, AlarmDatebase::class.java, "Alarm_db").build().alarmDao()
+                val db = Room.databaseBuilder(this@NewAlramActivity, AlarmDatebase::class.java, "Alarm_db").build()
+                val dao = db.alarmDao()
                 // A new row gets its alarm id from its own key, in steps of 10, so the day ids
                 // base + 2 ... base + 7 of one alarm never meet another alarm's ids.
                 val rowId = if (newAlarm) dao.insert(row(0, null)).toInt() else AlarmSettings.alarmId
                 val alarmId = if (newAlarm) rowId * 10 else AlarmSettings.alarmIdValue
                 dao.update(row(rowId, alarmId.toString()))
+                db.close()
                 withContext(Dispatchers.Main) {
                     // An edit first cancels whatever the old days scheduled under these ids.
                     if (!newAlarm) DAY_OFFSETS.forEach { adapter.cancelAlarm(alarmId + it) }

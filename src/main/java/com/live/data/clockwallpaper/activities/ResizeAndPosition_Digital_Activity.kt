@@ -258,6 +258,9 @@ class ResizeAndPosition_Digital_Activity : SettingsActivity(), View.OnTouchListe
                 // an offset of -50, and a move to rawX=200 places the view at 150.
                 touchOffsetX = v.x - event.rawX
                 touchOffsetY = v.y - event.rawY
+                // A move whose target is refused keeps the view where it is.
+                posX = v.x
+                posY = v.y
                 // Even a plain tap marks the clock as moved, so Back asks for confirmation and
                 // Save writes the coordinates.
                 hasMoved = true

@@ -236,6 +236,9 @@ class ResizePosition_Activity : SettingsActivity(), OnTouchListener {
                 moved = true
                 touchOffsetX = view.getX() - event.rawX
                 touchOffsetY = view.getY() - event.rawY
+                // A move whose target is refused keeps the view where it is.
+                posX = view.getX()
+                posY = view.getY()
             }
             MotionEvent.ACTION_UP -> {
                 moved = true

@@ -55,7 +55,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 && !StringsKt.equals(owner.getClockName(), "clock6", true)
                 && !StringsKt.equals(owner.getClockName(), "clock7", true)
                 && !StringsKt.equals(owner.getClockName(), "clock9", true)
-                && !StringsKt.equals(owner.getClockName(), "clock9", true)
+                && !StringsKt.equals(owner.getClockName(), "clock10", true)
                 && !StringsKt.equals(owner.getClockName(), "clock11", true)
                 && !StringsKt.equals(owner.getClockName(), "clock12", true);
 

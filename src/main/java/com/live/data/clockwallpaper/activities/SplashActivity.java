@@ -67,7 +67,7 @@ public final class SplashActivity extends SettingsActivity  {
             mDelayHandler.postDelayed(finishRunnable, splashDelayMillis);
 
         } else {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
+            // ensureStoragePermission has already asked or opened settings.
             if (mDelayHandler != null) {
                 mDelayHandler.removeCallbacks(finishRunnable);
             }
@@ -109,8 +109,8 @@ public final class SplashActivity extends SettingsActivity  {
 
         savePref = new ClockPrefs(this);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty result array means the request was cancelled before the user answered. Only the
-        // first entry is read because one permission is requested.
+        // An empty result array means the request was cancelled before the user answered, which
+        // changes nothing. Only the first entry is read because one permission is requested.
         if (grantResults.length != 0) {
 
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -127,16 +127,6 @@ public final class SplashActivity extends SettingsActivity  {
                 savePref.setBoolean("dontaskagaian", true);
 
             }
-        } else {
-
-            if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-
-
-
-                savePref.setBoolean("dontaskagaian", true);
-
-            }
-
         }
 
     }

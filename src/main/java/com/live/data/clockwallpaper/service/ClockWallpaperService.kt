@@ -41,7 +41,8 @@ class ClockWallpaperService : WallpaperService() {
 
         /**
          * Decoded from the "backgroundpic" file on the first frame that finds it. Later frames
-         * reuse this bitmap and its offsets without reading the file again.
+         * reuse this bitmap and its offsets without reading the file again, until the picture
+         * changes.
          */
         var backgroundBitmap: Bitmap? = null
         private lateinit var analogClock: CustomAnalogClock
@@ -98,6 +99,12 @@ class ClockWallpaperService : WallpaperService() {
             // Starts drawing as soon as the engine exists, without waiting for a visibility
             // callback.
             handler.post(drawRunnable)
+            settings.prefs.registerOnSharedPreferenceChangeListener(this)
+        }
+
+        override fun onDestroy() {
+            settings.prefs.unregisterOnSharedPreferenceChangeListener(this)
+            super.onDestroy()
         }
 
 
@@ -459,6 +466,8 @@ class ClockWallpaperService : WallpaperService() {
             sharedPreferences: SharedPreferences,
             key: String?
         ) {
+            // A new picture is decoded on the next frame.
+            if (key == "backgroundpic") backgroundBitmap = null
         }
 
 

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.os.Looper;
 
@@ -108,6 +109,19 @@ public class AlarmBroadcastTest {
         idle();
         assertEquals(0, notifications.size());
         assertNull(PlayerHolder.player);
+    }
+
+    @Test
+    public void aSecondAlarmTakesOverTheSoundOfTheFirst() {
+        dao.insert(alarm("first", "false", "false", "20"));
+        dao.insert(alarm("second", "false", "false", "30"));
+        ctx.sendBroadcast(new Intent(ctx, AlarmBroadcast.class).putExtra("alarmid", "20"));
+        awaitNotification();
+        MediaPlayer first = PlayerHolder.player;
+        ctx.sendBroadcast(new Intent(ctx, AlarmBroadcast.class).putExtra("alarmid", "30"));
+        await(() -> notifications.size() == 2);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(PlayerHolder.player.isPlaying());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7: the customize screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +130,22 @@ public class CustomizeClockTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         assertEquals(234, pick.requestCode);
+        receivePicture(screen, pick, picked);
+        assertFalse(prefs.getBoolean("backgroundcolorChange"));
+        File copy = new File(prefs.getString("backgroundpic"));
+        File folder = new File(screen.getApplicationInfo().dataDir, "files/wallpaperbackground");
+        assertEquals(folder, copy.getParentFile());
+        assertTrue(copy.length() > 0);
+
+        // Where the copy cannot be written, that is said and the picked picture itself is kept.
+        assertTrue(copy.delete() && folder.delete() && folder.createNewFile());
+        receivePicture(screen, pick, picked);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(picked.getPath(), prefs.getString("backgroundpic"));
+    }
+
+    private void receivePicture(Activity screen, ShadowActivity.IntentForResult pick, File picked) throws Exception {
+        prefs.setBoolean("backgroundpicChange", false);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         // The copy runs on Dispatchers.IO and hands the path to the main thread.
         for (int i = 0; i < 200 && !prefs.getBoolean("backgroundpicChange"); i++) {
@@ -136,10 +153,6 @@ public class CustomizeClockTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(prefs.getBoolean("backgroundpicChange"));
-        assertFalse(prefs.getBoolean("backgroundcolorChange"));
-        File copy = new File(prefs.getString("backgroundpic"));
-        assertEquals(new File(screen.getApplicationInfo().dataDir, "files/wallpaperbackground"), copy.getParentFile());
-        assertTrue(copy.length() > 0);
     }
 
     @Test

@@ -72,6 +72,15 @@ public class ResizePositionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A first drag past the left edge is refused and leaves the clock where it was. */
+    private static void refusedDragKeepsThePlace(View clock) {
+        float x = clock.getX(), y = clock.getY();
+        assertTrue(x > 0);
+        drag(clock, -x - 50, 0);
+        assertEquals(x, clock.getX(), 0f);
+        assertEquals(y, clock.getY(), 0f);
+    }
+
     private static int[] onScreen(View view) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
@@ -86,6 +95,7 @@ public class ResizePositionTest {
         slide(screen.findViewById(R.id.resizeseekBar), 0.5f);
         assertTrue(clock.getWidth() < fullSize);
         float x = clock.getX();
+        refusedDragKeepsThePlace(clock);
         drag(clock, 30, 40);
         assertEquals(x + 30, clock.getX(), 0f);
         int[] at = onScreen(clock);
@@ -119,6 +129,7 @@ public class ResizePositionTest {
         int fullWidth = clock.getWidth();
         slide(screen.findViewById(R.id.resizeseekBar_digital), 0.8f);
         assertTrue(clock.getWidth() < fullWidth);
+        refusedDragKeepsThePlace(clock);
         drag(clock, 20, 50);
         int[] at = onScreen(clock);
         screen.findViewById(R.id.save_position_digital).performClick();

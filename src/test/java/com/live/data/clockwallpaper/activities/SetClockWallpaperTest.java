@@ -1,7 +1,9 @@
 package com.live.data.clockwallpaper.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +18,18 @@ import android.widget.ImageButton;
 import app.state.ClockModelsKt;
 import app.state.ClockState;
 import com.analogclock.live.digitalwatch.hdwallpapers.R;
+import com.live.data.clockwallpaper.ClockCustomViews.CustomAnalogClock;
 import com.live.data.clockwallpaper.service.ClockWallpaperService;
+
+import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -127,6 +134,21 @@ public class SetClockWallpaperTest {
             }
         }
         assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void thePreviewClockTicksOnlyWhileTheScreenIsOpen() {
+        ActivityController<SetClockWallpaper_Activity> screen = Robolectric.buildActivity(SetClockWallpaper_Activity.class,
+                clockIntent(SetClockWallpaper_Activity.class, "clock2", "analog", "design")).setup();
+        CustomAnalogClock clock = screen.get().findViewById(R.id.setWallpaperClockview);
+        Calendar shown = clock.getCalendar();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotSame(shown, clock.getCalendar());
+
+        screen.pause().stop().destroy();
+        shown = clock.getCalendar();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertSame(shown, clock.getCalendar());
     }
 
     @Test

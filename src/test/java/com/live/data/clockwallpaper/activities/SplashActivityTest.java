@@ -64,6 +64,9 @@ public class SplashActivityTest {
     @Test
     public void deniedForGoodSendsNextTapToSettingsPage() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // A request cancelled before an answer (no results) remembers nothing.
+        splash.onRequestPermissionsResult(10, new String[]{WRITE_EXTERNAL_STORAGE}, new int[0]);
+        assertFalse(prefs.getBoolean("dontaskagaian"));
         // A plain denial (rationale shown) asks again and remembers nothing.
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
         splash.onRequestPermissionsResult(10, new String[]{WRITE_EXTERNAL_STORAGE},
@@ -94,6 +97,7 @@ public class SplashActivityTest {
         SplashActivity asked = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(asked).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(SYSTEM_DIALOG, shadowOf(asked).getNextStartedActivity().getAction());
+        assertNull(shadowOf(asked).getNextStartedActivity());
 
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 
+import app.clock.draw.ClockHands;
 import app.jaldario.ClockPrefs;
 import app.state.ClockModelsKt;
 import app.state.ClockState;
+import com.live.data.clockwallpaper.ClockCustomViews.CustomAnalogClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,29 @@ public class ClockWallpaperServiceTest {
         return area;
     }
 
+    /** Writes a 40 x 40 picture of one colour and returns its file. */
+    private static File picture(String name, int color) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    /** A hand that keeps the rotation, in degrees from 0 to 360, the canvas had when it was drawn. */
+    private static final class Hand extends ColorDrawable {
+        float angle;
+
+        @Override
+        public void draw(Canvas canvas) {
+            float[] m = new float[9];
+            canvas.getMatrix().getValues(m);
+            angle = (float) (Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])) + 360) % 360;
+        }
+    }
+
     private static boolean hasPixel(Bitmap frame, Rect area, int color) {
         for (int y = area.top; y < area.bottom; y++) {
             for (int x = area.left; x < area.right; x++) {
@@ -75,14 +103,8 @@ public class ClockWallpaperServiceTest {
 
         // The digital design on a gallery picture, which is centred on the screen. Robolectric's
         // BitmapFactory.decodeFile needs the JVM flag --add-opens=java.base/java.io=ALL-UNNAMED.
-        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "bg.png");
-        Bitmap green = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         prefs.setBoolean("backgroundcolorChange", false);
-        prefs.setString("backgroundpic", picture.getPath());
+        prefs.setString("backgroundpic", picture("bg.png", Color.GREEN).getPath());
         prefs.setString("digitalclockcolcor", "#FFFF0000");
         ClockState.currentDesign = "design3";
         ClockState.secRes = ClockState.dateY = 0;
@@ -91,7 +113,8 @@ public class ClockWallpaperServiceTest {
         ClockState.dateScale = 20;
         ClockState.dialScale = 30;
         frame = Bitmap.createBitmap(600, 1000, Bitmap.Config.ARGB_8888);
-        engine().drawDigitalClock(new Canvas(frame));
+        ClockWallpaperService.ClockEngine running = engine();
+        running.drawDigitalClock(new Canvas(frame));
         // Below the clock's box only the centred 40 x 40 picture is drawn.
         assertEquals(new Rect(280, 480, 320, 520), drawnArea(frame, 0, 460, 1000));
         assertEquals(Color.GREEN, frame.getPixel(300, 500));
@@ -99,6 +122,33 @@ public class ClockWallpaperServiceTest {
         assertTrue("digital clock drawn inside its box: " + digital,
                 !digital.isEmpty() && new Rect(20, 30, 20 + 450, 30 + 400).contains(digital));
         assertTrue(hasPixel(frame, digital, Color.RED));
+
+        // A picture chosen while the wallpaper runs shows on its next frame.
+        prefs.setString("backgroundpic", picture("bg2.png", Color.YELLOW).getPath());
+        running.drawDigitalClock(new Canvas(frame));
+        assertEquals(Color.YELLOW, frame.getPixel(300, 500));
+    }
+
+    @Test
+    public void handsPointAtTheTimeAndTheFaceFollowsANewScale() {
+        CustomAnalogClock.showSeconds = CustomAnalogClock.sweepSeconds = false;
+        Hand hour = new Hand(), minute = new Hand(), second = new Hand();
+        Calendar at = Calendar.getInstance();
+        at.set(2026, Calendar.DECEMBER, 16, 3, 30, 15);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        new ClockHands(hour, minute, second, true).draw(canvas, 200, 200, 400, 400, at, false);
+        assertEquals(105f, hour.angle, 0.01f);
+        // The minute hand creeps on by the seconds: 180 + 15 / 60 * 6.
+        assertEquals(181.5f, minute.angle, 0.01f);
+        assertEquals(90f, second.angle, 0.01f);
+
+        CustomAnalogClock clock = new CustomAnalogClock(RuntimeEnvironment.getApplication());
+        clock.layout(0, 0, 400, 400);
+        clock.draw(canvas);
+        assertEquals(clock.getFaceWidth(), clock.getFaceDrawable().getBounds().width());
+        clock.setScale(0.5f);
+        clock.draw(canvas);
+        assertEquals(clock.getFaceWidth() / 2, clock.getFaceDrawable().getBounds().width());
     }
 
     @Test
