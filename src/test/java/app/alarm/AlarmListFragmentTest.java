@@ -89,7 +89,12 @@ public class AlarmListFragmentTest {
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(tuesday.getTriggerAtMs());
         assertEquals("3 7 5", at.get(Calendar.DAY_OF_WEEK) + " " + at.get(Calendar.HOUR_OF_DAY) + " " + at.get(Calendar.MINUTE));
-        assertTrue(tuesday.getTriggerAtMs() > System.currentTimeMillis());
+        // A day and time already past this week ring next week.
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -1);
+        list.getAdapter().startAlarm(past.get(Calendar.DAY_OF_WEEK), past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE), "40");
+        long wait = scheduled(40).getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(wait > 0 && wait <= AlarmManager.INTERVAL_DAY * 7);
         assertNotNull(scheduled(15));
         assertNull(scheduled(10));
 

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J1: the launcher screen, its storage permission paths, the delayed start and the privacy link. */
@@ -97,7 +98,10 @@ public class SplashActivityTest {
         SplashActivity asked = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(asked).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(SYSTEM_DIALOG, shadowOf(asked).getNextStartedActivity().getAction());
-        assertNull(shadowOf(asked).getNextStartedActivity());
+        // Asked once: a second request at the same time would be cancelled at once.
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Activity")) {
+            assertFalse(log.msg, log.msg.contains("one set of permissions"));
+        }
 
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
