@@ -272,7 +272,7 @@ public final class SetClockWallpaper_Activity extends SettingsActivity {
                     showdate = true;
                 }
             }
-            ClockState.darkTheme = showdate;
+            ClockState.showDate = showdate;
 
             CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) findCachedView(R.id.setWallpaperClockview);
             setWallpaperClockview.setdateFormate(dateformat);

@@ -46,7 +46,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
         // The selected model comes from getClockSettings, which throws if the activity never set
         // it.
         ClockState.setCurrentDesign(owner.getClockDesign());
-        ClockState.setCurrentClockName(owner.getClockType());
+        ClockState.setCurrentClockType(owner.getClockType());
         ClockState.setSelectedClock(owner.getClockSettings());
 
         // This exclusion list is separate from ClockModelsKt.isAllowedClock, which the activity
@@ -67,7 +67,7 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 showdate = true;
             }
         }
-        ClockState.setDarkTheme(showdate);
+        ClockState.setShowDate(showdate);
 
         // All state writes sit inside this try. A failure partway through leaves ClockState partly
         // updated and sends no intent, with only a toast shown.
@@ -79,67 +79,67 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                 // the view's left, right, top and bottom edges, go to these four setters in that
                 // order.
                 if (owner.getPrefs().getBoolean("sizechange")) {
-                    ClockState.setDailerRes(owner.getPrefs().getInt("Clockleft"));
-                    ClockState.setHourRes(owner.getPrefs().getInt("Clockright"));
-                    ClockState.setMinRes(owner.getPrefs().getInt("Clocktop"));
-                    ClockState.setClockFace(owner.getPrefs().getInt("Clockbottom"));
+                    ClockState.setAnalogLeft(owner.getPrefs().getInt("Clockleft"));
+                    ClockState.setAnalogRight(owner.getPrefs().getInt("Clockright"));
+                    ClockState.setAnalogTop(owner.getPrefs().getInt("Clocktop"));
+                    ClockState.setAnalogBottom(owner.getPrefs().getInt("Clockbottom"));
 
                 } else {
 
                     // View edges are in pixels relative to the parent layout, not the screen.
                     CustomAnalogClock setWallpaperClockview = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview, "setWallpaperClockview");
-                    ClockState.setDailerRes(setWallpaperClockview.getLeft());
+                    ClockState.setAnalogLeft(setWallpaperClockview.getLeft());
 
                     CustomAnalogClock setWallpaperClockview2 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview2, "setWallpaperClockview");
-                    ClockState.setHourRes(setWallpaperClockview2.getRight());
+                    ClockState.setAnalogRight(setWallpaperClockview2.getRight());
 
                     CustomAnalogClock setWallpaperClockview3 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview3, "setWallpaperClockview");
-                    ClockState.setMinRes(setWallpaperClockview3.getTop());
+                    ClockState.setAnalogTop(setWallpaperClockview3.getTop());
 
                     CustomAnalogClock setWallpaperClockview4 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview4, "setWallpaperClockview");
-                    ClockState.setClockFace(setWallpaperClockview4.getBottom());
+                    ClockState.setAnalogBottom(setWallpaperClockview4.getBottom());
 
                 }
 
                 // The position pair is stored as floats: saved values from getFloat, or the view's
                 // getX and getY, which include any translation.
                 if (owner.getPrefs().getBoolean("xychange")) {
-                    ClockState.setClockScale(owner.getPrefs().getFloat("Clockx"));
-                    ClockState.setFaceScale(owner.getPrefs().getFloat("Clocky"));
+                    ClockState.setAnalogX(owner.getPrefs().getFloat("Clockx"));
+                    ClockState.setAnalogY(owner.getPrefs().getFloat("Clocky"));
 
                 } else {
 
                     CustomAnalogClock setWallpaperClockview5 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview5, "setWallpaperClockview");
-                    ClockState.setClockScale(setWallpaperClockview5.getX());
+                    ClockState.setAnalogX(setWallpaperClockview5.getX());
 
                     CustomAnalogClock setWallpaperClockview6 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview6, "setWallpaperClockview");
                     // For analog clocks, Y is shifted by a fixed 200 plus the status bar height,
                     // e.g. y 400 with a 63 px bar gives 663. The digital branches add only the bar
                     // height.
-                    ClockState.setFaceScale(setWallpaperClockview6.getY() + 200 + this.owner.getStatusBarHeight());
+                    ClockState.setAnalogY(setWallpaperClockview6.getY() + 200 + this.owner.getStatusBarHeight());
 
                 }
 
                 // Key strings such as "Clockhight" are looked up exactly as written here.
                 if (owner.getPrefs().getBoolean("hightwidthchange")) {
-                    ClockState.setHourHandStyle(owner.getPrefs().getInt("Clockwidth"));
-                    ClockState.setMinHandStyle(owner.getPrefs().getInt("Clockhight"));
+                    ClockState.setAnalogWidth(owner.getPrefs().getInt("Clockwidth"));
+                    ClockState.setAnalogHeight(owner.getPrefs().getInt("Clockhight"));
                 }
                 else {
                     // Falls back to the preview view's measured width and height in pixels.
                     CustomAnalogClock setWallpaperClockview7 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview7, "setWallpaperClockview");
-                    ClockState.setHourHandStyle(setWallpaperClockview7.getWidth());
+                    ClockState.setAnalogWidth(setWallpaperClockview7.getWidth());
 
                     CustomAnalogClock setWallpaperClockview8 = (CustomAnalogClock) this.owner.findCachedView(R.id.setWallpaperClockview);
                     Intrinsics.checkNotNullExpressionValue(setWallpaperClockview8, "setWallpaperClockview");
-                    ClockState.setMinHandStyle(setWallpaperClockview8.getHeight());
+                    ClockState.setAnalogHeight(setWallpaperClockview8.getHeight());
                 }
             } else {
 
@@ -152,45 +152,45 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     // otherwise the design's view edges are read in the same left, right, top,
                     // bottom order.
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
-                        ClockState.setSecRes(owner.getPrefs().getInt("DigitalClockleft"));
-                        ClockState.setDateX(owner.getPrefs().getInt("DigitalClockright"));
-                        ClockState.setDateY(owner.getPrefs().getInt("DigitalClocktop"));
-                        ClockState.setDateSize(owner.getPrefs().getInt("DigitalClockbottom"));
+                        ClockState.setDigitalLeft(owner.getPrefs().getInt("DigitalClockleft"));
+                        ClockState.setDigitalRight(owner.getPrefs().getInt("DigitalClockright"));
+                        ClockState.setDigitalTop(owner.getPrefs().getInt("DigitalClocktop"));
+                        ClockState.setDigitalBottom(owner.getPrefs().getInt("DigitalClockbottom"));
 
                     } else {
 
                         DigitalClock_Design1 setwallpaper_digital_clock_12 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_12, "setwallpaper_digital_clock_1");
-                        ClockState.setSecRes(setwallpaper_digital_clock_12.getLeft());
+                        ClockState.setDigitalLeft(setwallpaper_digital_clock_12.getLeft());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_13 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_13, "setwallpaper_digital_clock_1");
-                        ClockState.setDateX(setwallpaper_digital_clock_13.getRight());
+                        ClockState.setDigitalRight(setwallpaper_digital_clock_13.getRight());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_14 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_14, "setwallpaper_digital_clock_1");
-                        ClockState.setDateY(setwallpaper_digital_clock_14.getTop());
+                        ClockState.setDigitalTop(setwallpaper_digital_clock_14.getTop());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_15 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_15, "setwallpaper_digital_clock_1");
-                        ClockState.setDateSize(setwallpaper_digital_clock_15.getBottom());
+                        ClockState.setDigitalBottom(setwallpaper_digital_clock_15.getBottom());
                     }
 
                     if (owner.getPrefs().getBoolean("digitalxychange")) {
-                        ClockState.setDateScale(owner.getPrefs().getFloat("DigitalClockx"));
-                        ClockState.setDialScale(owner.getPrefs().getFloat("DigitalClocky"));
+                        ClockState.setDigitalX(owner.getPrefs().getFloat("DigitalClockx"));
+                        ClockState.setDigitalY(owner.getPrefs().getFloat("DigitalClocky"));
 
                     } else {
 
                         DigitalClock_Design1 setwallpaper_digital_clock_16 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_16, "setwallpaper_digital_clock_1");
-                        ClockState.setDateScale(setwallpaper_digital_clock_16.getX());
+                        ClockState.setDigitalX(setwallpaper_digital_clock_16.getX());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_17 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_17, "setwallpaper_digital_clock_1");
                         // Only the status bar height is added here, e.g. y 120 with a 63 px bar
                         // gives 183.
-                        ClockState.setDialScale(setwallpaper_digital_clock_17.getY() + this.owner.getStatusBarHeight());
+                        ClockState.setDigitalY(setwallpaper_digital_clock_17.getY() + this.owner.getStatusBarHeight());
 
                     }
 
@@ -200,14 +200,14 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
                         DigitalClock_Design1 setwallpaper_digital_clock_19 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_19, "setwallpaper_digital_clock_1");
-                        ClockState.setDateStyle(setwallpaper_digital_clock_19.getWidth());
+                        ClockState.setDigitalWidth(setwallpaper_digital_clock_19.getWidth());
 
                         DigitalClock_Design1 setwallpaper_digital_clock_110 = (DigitalClock_Design1) this.owner.findCachedView(R.id.setwallpaper_digital_clock_1);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_110, "setwallpaper_digital_clock_1");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_110.getHeight());
 
                     } else {
-                        ClockState.setDateStyle(owner.getPrefs().getInt("DigitalClockwidth"));
+                        ClockState.setDigitalWidth(owner.getPrefs().getInt("DigitalClockwidth"));
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 
@@ -215,44 +215,44 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
 
-                        ClockState.setSecRes(owner.getPrefs().getInt("DigitalClockleft"));
-                        ClockState.setDateX(owner.getPrefs().getInt("DigitalClockright"));
-                        ClockState.setDateY(owner.getPrefs().getInt("DigitalClocktop"));
-                        ClockState.setDateSize(owner.getPrefs().getInt("DigitalClockbottom"));
+                        ClockState.setDigitalLeft(owner.getPrefs().getInt("DigitalClockleft"));
+                        ClockState.setDigitalRight(owner.getPrefs().getInt("DigitalClockright"));
+                        ClockState.setDigitalTop(owner.getPrefs().getInt("DigitalClocktop"));
+                        ClockState.setDigitalBottom(owner.getPrefs().getInt("DigitalClockbottom"));
 
                     } else {
 
                         DigitalClock_Design2 setwallpaper_digital_clock_20 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_20, "setwallpaper_digital_clock_2");
-                        ClockState.setSecRes(setwallpaper_digital_clock_20.getLeft());
+                        ClockState.setDigitalLeft(setwallpaper_digital_clock_20.getLeft());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_21 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_21, "setwallpaper_digital_clock_2");
-                        ClockState.setDateX(setwallpaper_digital_clock_21.getRight());
+                        ClockState.setDigitalRight(setwallpaper_digital_clock_21.getRight());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_22 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_22, "setwallpaper_digital_clock_2");
-                        ClockState.setDateY(setwallpaper_digital_clock_22.getTop());
+                        ClockState.setDigitalTop(setwallpaper_digital_clock_22.getTop());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_23 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_23, "setwallpaper_digital_clock_2");
-                        ClockState.setDateSize(setwallpaper_digital_clock_23.getBottom());
+                        ClockState.setDigitalBottom(setwallpaper_digital_clock_23.getBottom());
 
                     }
 
                     if (owner.getPrefs().getBoolean("digitalxychange")) {
-                        ClockState.setDateScale(owner.getPrefs().getFloat("DigitalClockx"));
-                        ClockState.setDialScale(owner.getPrefs().getFloat("DigitalClocky"));
+                        ClockState.setDigitalX(owner.getPrefs().getFloat("DigitalClockx"));
+                        ClockState.setDigitalY(owner.getPrefs().getFloat("DigitalClocky"));
 
                     } else {
 
                         DigitalClock_Design2 setwallpaper_digital_clock_24 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_24, "setwallpaper_digital_clock_2");
-                        ClockState.setDateScale(setwallpaper_digital_clock_24.getX());
+                        ClockState.setDigitalX(setwallpaper_digital_clock_24.getX());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_25 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_25, "setwallpaper_digital_clock_2");
-                        ClockState.setDialScale(setwallpaper_digital_clock_25.getY() + this.owner.getStatusBarHeight());
+                        ClockState.setDigitalY(setwallpaper_digital_clock_25.getY() + this.owner.getStatusBarHeight());
 
                     }
 
@@ -260,14 +260,14 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
                         DigitalClock_Design2 setwallpaper_digital_clock_27 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_27, "setwallpaper_digital_clock_2");
-                        ClockState.setDateStyle(setwallpaper_digital_clock_27.getWidth());
+                        ClockState.setDigitalWidth(setwallpaper_digital_clock_27.getWidth());
 
                         DigitalClock_Design2 setwallpaper_digital_clock_28 = (DigitalClock_Design2) this.owner.findCachedView(R.id.setwallpaper_digital_clock_2);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_28, "setwallpaper_digital_clock_2");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_28.getHeight());
 
                     } else {
-                        ClockState.setDateStyle(owner.getPrefs().getInt("DigitalClockwidth"));
+                        ClockState.setDigitalWidth(owner.getPrefs().getInt("DigitalClockwidth"));
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 
@@ -275,58 +275,58 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
 
-                        ClockState.setSecRes(owner.getPrefs().getInt("DigitalClockleft"));
-                        ClockState.setDateX(owner.getPrefs().getInt("DigitalClockright"));
-                        ClockState.setDateY(owner.getPrefs().getInt("DigitalClocktop"));
-                        ClockState.setDateSize(owner.getPrefs().getInt("DigitalClockbottom"));
+                        ClockState.setDigitalLeft(owner.getPrefs().getInt("DigitalClockleft"));
+                        ClockState.setDigitalRight(owner.getPrefs().getInt("DigitalClockright"));
+                        ClockState.setDigitalTop(owner.getPrefs().getInt("DigitalClocktop"));
+                        ClockState.setDigitalBottom(owner.getPrefs().getInt("DigitalClockbottom"));
 
                     } else {
 
                         DigitalClock_Design3 setwallpaper_digital_clock_29 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_29, "setwallpaper_digital_clock_3");
-                        ClockState.setSecRes(setwallpaper_digital_clock_29.getLeft());
+                        ClockState.setDigitalLeft(setwallpaper_digital_clock_29.getLeft());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_30 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_30, "setwallpaper_digital_clock_3");
-                        ClockState.setDateX(setwallpaper_digital_clock_30.getRight());
+                        ClockState.setDigitalRight(setwallpaper_digital_clock_30.getRight());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_31 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_31, "setwallpaper_digital_clock_3");
-                        ClockState.setDateY(setwallpaper_digital_clock_31.getTop());
+                        ClockState.setDigitalTop(setwallpaper_digital_clock_31.getTop());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_32 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_32, "setwallpaper_digital_clock_3");
-                        ClockState.setDateSize(setwallpaper_digital_clock_32.getBottom());
+                        ClockState.setDigitalBottom(setwallpaper_digital_clock_32.getBottom());
                     }
 
                     if (owner.getPrefs().getBoolean("digitalxychange")) {
 
-                        ClockState.setDateScale(owner.getPrefs().getFloat("DigitalClockx"));
-                        ClockState.setDialScale(owner.getPrefs().getFloat("DigitalClocky"));
+                        ClockState.setDigitalX(owner.getPrefs().getFloat("DigitalClockx"));
+                        ClockState.setDigitalY(owner.getPrefs().getFloat("DigitalClocky"));
 
                     } else {
 
                         DigitalClock_Design3 setwallpaper_digital_clock_33 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_33, "setwallpaper_digital_clock_3");
-                        ClockState.setDateScale(setwallpaper_digital_clock_33.getX());
+                        ClockState.setDigitalX(setwallpaper_digital_clock_33.getX());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_34 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_34, "setwallpaper_digital_clock_3");
-                        ClockState.setDialScale(setwallpaper_digital_clock_34.getY() + this.owner.getStatusBarHeight());
+                        ClockState.setDigitalY(setwallpaper_digital_clock_34.getY() + this.owner.getStatusBarHeight());
                     }
 
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design3 setwallpaper_digital_clock_36 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_36, "setwallpaper_digital_clock_3");
-                        ClockState.setDateStyle(setwallpaper_digital_clock_36.getWidth());
+                        ClockState.setDigitalWidth(setwallpaper_digital_clock_36.getWidth());
 
                         DigitalClock_Design3 setwallpaper_digital_clock_37 = (DigitalClock_Design3) this.owner.findCachedView(R.id.setwallpaper_digital_clock_3);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_37, "setwallpaper_digital_clock_3");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_37.getHeight());
 
                     } else {
-                        ClockState.setDateStyle(owner.getPrefs().getInt("DigitalClockwidth"));
+                        ClockState.setDigitalWidth(owner.getPrefs().getInt("DigitalClockwidth"));
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 
@@ -334,57 +334,57 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
 
-                        ClockState.setSecRes(owner.getPrefs().getInt("DigitalClockleft"));
-                        ClockState.setDateX(owner.getPrefs().getInt("DigitalClockright"));
-                        ClockState.setDateY(owner.getPrefs().getInt("DigitalClocktop"));
-                        ClockState.setDateSize(owner.getPrefs().getInt("DigitalClockbottom"));
+                        ClockState.setDigitalLeft(owner.getPrefs().getInt("DigitalClockleft"));
+                        ClockState.setDigitalRight(owner.getPrefs().getInt("DigitalClockright"));
+                        ClockState.setDigitalTop(owner.getPrefs().getInt("DigitalClocktop"));
+                        ClockState.setDigitalBottom(owner.getPrefs().getInt("DigitalClockbottom"));
 
                     } else {
 
                         DigitalClock_Design4 setwallpaper_digital_clock_38 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_38, "setwallpaper_digital_clock_4");
-                        ClockState.setSecRes(setwallpaper_digital_clock_38.getLeft());
+                        ClockState.setDigitalLeft(setwallpaper_digital_clock_38.getLeft());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_39 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_39, "setwallpaper_digital_clock_4");
-                        ClockState.setDateX(setwallpaper_digital_clock_39.getRight());
+                        ClockState.setDigitalRight(setwallpaper_digital_clock_39.getRight());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_40 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_40, "setwallpaper_digital_clock_4");
-                        ClockState.setDateY(setwallpaper_digital_clock_40.getTop());
+                        ClockState.setDigitalTop(setwallpaper_digital_clock_40.getTop());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_41 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_41, "setwallpaper_digital_clock_4");
-                        ClockState.setDateSize(setwallpaper_digital_clock_41.getBottom());
+                        ClockState.setDigitalBottom(setwallpaper_digital_clock_41.getBottom());
                     }
 
                     if (owner.getPrefs().getBoolean("digitalxychange")) {
-                        ClockState.setDateScale(owner.getPrefs().getFloat("DigitalClockx"));
-                        ClockState.setDialScale(owner.getPrefs().getFloat("DigitalClocky"));
+                        ClockState.setDigitalX(owner.getPrefs().getFloat("DigitalClockx"));
+                        ClockState.setDigitalY(owner.getPrefs().getFloat("DigitalClocky"));
 
                     } else {
 
                         DigitalClock_Design4 setwallpaper_digital_clock_42 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_42, "setwallpaper_digital_clock_4");
-                        ClockState.setDateScale(setwallpaper_digital_clock_42.getX());
+                        ClockState.setDigitalX(setwallpaper_digital_clock_42.getX());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_43 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_43, "setwallpaper_digital_clock_4");
-                        ClockState.setDialScale(setwallpaper_digital_clock_43.getY() + this.owner.getStatusBarHeight());
+                        ClockState.setDigitalY(setwallpaper_digital_clock_43.getY() + this.owner.getStatusBarHeight());
                     }
 
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design4 setwallpaper_digital_clock_44 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_44, "setwallpaper_digital_clock_4");
-                        ClockState.setDateStyle(setwallpaper_digital_clock_44.getWidth());
+                        ClockState.setDigitalWidth(setwallpaper_digital_clock_44.getWidth());
 
                         DigitalClock_Design4 setwallpaper_digital_clock_45 = (DigitalClock_Design4) this.owner.findCachedView(R.id.setwallpaper_digital_clock_4);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_45, "setwallpaper_digital_clock_4");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_45.getHeight());
 
                     } else {
-                        ClockState.setDateStyle(owner.getPrefs().getInt("DigitalClockwidth"));
+                        ClockState.setDigitalWidth(owner.getPrefs().getInt("DigitalClockwidth"));
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 
@@ -394,57 +394,57 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
                     // activity that makes design 5 visible.
                     if (owner.getPrefs().getBoolean("digitalsizechange")) {
 
-                        ClockState.setSecRes(owner.getPrefs().getInt("DigitalClockleft"));
-                        ClockState.setDateX(owner.getPrefs().getInt("DigitalClockright"));
-                        ClockState.setDateY(owner.getPrefs().getInt("DigitalClocktop"));
-                        ClockState.setDateSize(owner.getPrefs().getInt("DigitalClockbottom"));
+                        ClockState.setDigitalLeft(owner.getPrefs().getInt("DigitalClockleft"));
+                        ClockState.setDigitalRight(owner.getPrefs().getInt("DigitalClockright"));
+                        ClockState.setDigitalTop(owner.getPrefs().getInt("DigitalClocktop"));
+                        ClockState.setDigitalBottom(owner.getPrefs().getInt("DigitalClockbottom"));
 
                     } else {
 
                         DigitalClock_Design5 setwallpaper_digital_clock_46 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_46, "setwallpaper_digital_clock_5");
-                        ClockState.setSecRes(setwallpaper_digital_clock_46.getLeft());
+                        ClockState.setDigitalLeft(setwallpaper_digital_clock_46.getLeft());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_47 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_47, "setwallpaper_digital_clock_5");
-                        ClockState.setDateX(setwallpaper_digital_clock_47.getRight());
+                        ClockState.setDigitalRight(setwallpaper_digital_clock_47.getRight());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_48 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_48, "setwallpaper_digital_clock_5");
-                        ClockState.setDateY(setwallpaper_digital_clock_48.getTop());
+                        ClockState.setDigitalTop(setwallpaper_digital_clock_48.getTop());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_49 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_49, "setwallpaper_digital_clock_5");
-                        ClockState.setDateSize(setwallpaper_digital_clock_49.getBottom());
+                        ClockState.setDigitalBottom(setwallpaper_digital_clock_49.getBottom());
                     }
 
                     if (owner.getPrefs().getBoolean("digitalxychange")) {
-                        ClockState.setDateScale(owner.getPrefs().getFloat("DigitalClockx"));
-                        ClockState.setDialScale(owner.getPrefs().getFloat("DigitalClocky"));
+                        ClockState.setDigitalX(owner.getPrefs().getFloat("DigitalClockx"));
+                        ClockState.setDigitalY(owner.getPrefs().getFloat("DigitalClocky"));
 
                     } else {
 
                         DigitalClock_Design5 setwallpaper_digital_clock_50 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_50, "setwallpaper_digital_clock_5");
-                        ClockState.setDateScale(setwallpaper_digital_clock_50.getX());
+                        ClockState.setDigitalX(setwallpaper_digital_clock_50.getX());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_51 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_51, "setwallpaper_digital_clock_5");
-                        ClockState.setDialScale(setwallpaper_digital_clock_51.getY() + this.owner.getStatusBarHeight());
+                        ClockState.setDigitalY(setwallpaper_digital_clock_51.getY() + this.owner.getStatusBarHeight());
                     }
 
                     if (!owner.getPrefs().getBoolean("digitalhightwidthchange")) {
 
                         DigitalClock_Design5 setwallpaper_digital_clock_53 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_53, "setwallpaper_digital_clock_5");
-                        ClockState.setDateStyle(setwallpaper_digital_clock_53.getWidth());
+                        ClockState.setDigitalWidth(setwallpaper_digital_clock_53.getWidth());
 
                         DigitalClock_Design5 setwallpaper_digital_clock_54 = (DigitalClock_Design5) this.owner.findCachedView(R.id.setwallpaper_digital_clock_5);
                         Intrinsics.checkNotNullExpressionValue(setwallpaper_digital_clock_54, "setwallpaper_digital_clock_5");
                         ClockState.setDigitalClockHeight(setwallpaper_digital_clock_54.getHeight());
 
                     } else {
-                        ClockState.setDateStyle(owner.getPrefs().getInt("DigitalClockwidth"));
+                        ClockState.setDigitalWidth(owner.getPrefs().getInt("DigitalClockwidth"));
                         ClockState.setDigitalClockHeight(owner.getPrefs().getInt("DigitalClockhight"));
                     }
 

@@ -69,7 +69,7 @@ class ClockWallpaperService : WallpaperService() {
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                     // Only "analog", in any case, selects the analog clock. Every other value,
                     // including unknown ones, draws the digital clock.
-                    if (ClockState.currentClockName.equals("analog", ignoreCase = true)) {
+                    if (ClockState.currentClockType.equals("analog", ignoreCase = true)) {
                         drawAnalogClock(canvas)
                     } else {
                         drawDigitalClock(canvas)
@@ -192,10 +192,10 @@ class ClockWallpaperService : WallpaperService() {
             // A new CustomAnalogClock is built every frame, bounded by the ClockState analog
             // edges.
             analogClock = CustomAnalogClock(applicationContext).also {
-                it.layoutTop = ClockState.minRes
-                it.layoutLeft = ClockState.dailerRes
-                it.layoutRight = ClockState.hourRes
-                it.layoutBottom = ClockState.clockFace
+                it.layoutTop = ClockState.analogTop
+                it.layoutLeft = ClockState.analogLeft
+                it.layoutRight = ClockState.analogRight
+                it.layoutBottom = ClockState.analogBottom
                 it.needsRedraw = true
                 it.init(
                     applicationContext,
@@ -207,21 +207,21 @@ class ClockWallpaperService : WallpaperService() {
                     false,
                     ClockState.selectedClock.hourOnTop,
                     ClockState.selectedClock.showSec,
-                    ClockState.darkTheme
+                    ClockState.showDate
                 )
             }
 
             //draw bitmap to canvas
             //setting canvas to specific bitmap
             val backgroundBitmap =
-                Bitmap.createBitmap(ClockState.hourHandStyle, ClockState.minHandStyle, Bitmap.Config.ARGB_8888)
+                Bitmap.createBitmap(ClockState.analogWidth, ClockState.analogHeight, Bitmap.Config.ARGB_8888)
             val c = Canvas(backgroundBitmap)
             //drawing clock
             analogClock.draw(c)
             //draw bitmap on canvas
             canvas.drawBitmap(
                 backgroundBitmap,
-                ClockState.clockScale.toFloat(), ClockState.faceScale.toFloat(),
+                ClockState.analogX.toFloat(), ClockState.analogY.toFloat(),
                 Paint()
             )
             // Recycled after each use, so every frame allocates a fresh offscreen bitmap.
@@ -299,15 +299,13 @@ class ClockWallpaperService : WallpaperService() {
                 // Design1 passes the raw values as measure specs. The other designs pass
                 // MeasureSpec.getSize of them, which strips the mode bits and so measures with
                 // UNSPECIFIED.
-                clock.measure(ClockState.dateStyle, ClockState.secStyle)
-                // Left, top, right and bottom come from secRes, dateY, dateX and dateSize, in that
-                // order.
-                clock.layout(ClockState.secRes, ClockState.dateY, ClockState.dateX, ClockState.dateSize)
+                clock.measure(ClockState.digitalWidth, ClockState.digitalHeight)
+                clock.layout(ClockState.digitalLeft, ClockState.digitalTop, ClockState.digitalRight, ClockState.digitalBottom)
 
                 //setting canvas to specific bitmap
                 val backgroundBitmap = Bitmap.createBitmap(
-                    ClockState.dateStyle + 200,
-                    ClockState.secStyle + 200,
+                    ClockState.digitalWidth + 200,
+                    ClockState.digitalHeight + 200,
                     Bitmap.Config.ARGB_8888
                 )
                 val c = Canvas(backgroundBitmap)
@@ -316,7 +314,7 @@ class ClockWallpaperService : WallpaperService() {
                 //draw bitmap on canvas
                 canvas.drawBitmap(
                     backgroundBitmap,
-                    ClockState.dateScale.toFloat(), ClockState.dialScale.toFloat(),
+                    ClockState.digitalX.toFloat(), ClockState.digitalY.toFloat(),
                     Paint()
                 )
                 backgroundBitmap.recycle()
@@ -333,15 +331,15 @@ class ClockWallpaperService : WallpaperService() {
                 }
                 clock.visibility = View.VISIBLE
                 clock.setfontsize(clockfontsize)
-                val wspec = View.MeasureSpec.getSize(ClockState.dateStyle)
-                val hspec = View.MeasureSpec.getSize(ClockState.secStyle)
+                val wspec = View.MeasureSpec.getSize(ClockState.digitalWidth)
+                val hspec = View.MeasureSpec.getSize(ClockState.digitalHeight)
                 clock.measure(wspec, hspec)
-                clock.layout(ClockState.secRes, ClockState.dateY, ClockState.dateX, ClockState.dateSize)
+                clock.layout(ClockState.digitalLeft, ClockState.digitalTop, ClockState.digitalRight, ClockState.digitalBottom)
 
                 //setting canvas to specific bitmap
                 val backgroundBitmap = Bitmap.createBitmap(
-                    ClockState.dateStyle + 200,
-                    ClockState.secStyle + 200,
+                    ClockState.digitalWidth + 200,
+                    ClockState.digitalHeight + 200,
                     Bitmap.Config.ARGB_8888
                 )
                 val c = Canvas(backgroundBitmap)
@@ -350,7 +348,7 @@ class ClockWallpaperService : WallpaperService() {
                 //draw bitmap on canvas
                 canvas.drawBitmap(
                     backgroundBitmap,
-                    ClockState.dateScale.toFloat(), ClockState.dialScale.toFloat(),
+                    ClockState.digitalX.toFloat(), ClockState.digitalY.toFloat(),
                     Paint()
                 )
                 backgroundBitmap.recycle()
@@ -367,15 +365,15 @@ class ClockWallpaperService : WallpaperService() {
                 }
                 clock.visibility = View.VISIBLE
                 clock.setfontsize(clockfontsize)
-                val wspec = View.MeasureSpec.getSize(ClockState.dateStyle)
-                val hspec = View.MeasureSpec.getSize(ClockState.secStyle)
+                val wspec = View.MeasureSpec.getSize(ClockState.digitalWidth)
+                val hspec = View.MeasureSpec.getSize(ClockState.digitalHeight)
                 clock.measure(wspec, hspec)
-                clock.layout(ClockState.secRes, ClockState.dateY, ClockState.dateX, ClockState.dateSize)
+                clock.layout(ClockState.digitalLeft, ClockState.digitalTop, ClockState.digitalRight, ClockState.digitalBottom)
 
                 //setting canvas to specific bitmap
                 val backgroundBitmap = Bitmap.createBitmap(
-                    ClockState.dateStyle + 200,
-                    ClockState.secStyle + 300,
+                    ClockState.digitalWidth + 200,
+                    ClockState.digitalHeight + 300,
                     Bitmap.Config.ARGB_8888
                 )
                 val c = Canvas(backgroundBitmap)
@@ -384,7 +382,7 @@ class ClockWallpaperService : WallpaperService() {
                 //draw bitmap on canvas
                 canvas.drawBitmap(
                     backgroundBitmap,
-                    ClockState.dateScale.toFloat(), ClockState.dialScale.toFloat(),
+                    ClockState.digitalX.toFloat(), ClockState.digitalY.toFloat(),
                     Paint()
                 )
                 backgroundBitmap.recycle()
@@ -401,15 +399,15 @@ class ClockWallpaperService : WallpaperService() {
                 }
                 clock.visibility = View.VISIBLE
                 clock.setfontsize(clockfontsize)
-                val wspec = View.MeasureSpec.getSize(ClockState.dateStyle)
-                val hspec = View.MeasureSpec.getSize(ClockState.secStyle)
+                val wspec = View.MeasureSpec.getSize(ClockState.digitalWidth)
+                val hspec = View.MeasureSpec.getSize(ClockState.digitalHeight)
                 clock.measure(wspec, hspec)
-                clock.layout(ClockState.secRes, ClockState.dateY, ClockState.dateX, ClockState.dateSize)
+                clock.layout(ClockState.digitalLeft, ClockState.digitalTop, ClockState.digitalRight, ClockState.digitalBottom)
 
                 //setting canvas to specific bitmap
                 val backgroundBitmap = Bitmap.createBitmap(
-                    ClockState.dateStyle + 200,
-                    ClockState.secStyle + 200,
+                    ClockState.digitalWidth + 200,
+                    ClockState.digitalHeight + 200,
                     Bitmap.Config.ARGB_8888
                 )
                 val c = Canvas(backgroundBitmap)
@@ -418,7 +416,7 @@ class ClockWallpaperService : WallpaperService() {
                 //draw bitmap on canvas
                 canvas.drawBitmap(
                     backgroundBitmap,
-                    ClockState.dateScale.toFloat(), ClockState.dialScale.toFloat(),
+                    ClockState.digitalX.toFloat(), ClockState.digitalY.toFloat(),
                     Paint()
                 )
                 backgroundBitmap.recycle()
@@ -436,15 +434,15 @@ class ClockWallpaperService : WallpaperService() {
                 }
                 clock.visibility = View.VISIBLE
                 clock.setfontsize(clockfontsize)
-                val wspec = View.MeasureSpec.getSize(ClockState.dateStyle)
-                val hspec = View.MeasureSpec.getSize(ClockState.secStyle)
+                val wspec = View.MeasureSpec.getSize(ClockState.digitalWidth)
+                val hspec = View.MeasureSpec.getSize(ClockState.digitalHeight)
                 clock.measure(wspec, hspec)
-                clock.layout(ClockState.secRes, ClockState.dateY, ClockState.dateX, ClockState.dateSize)
+                clock.layout(ClockState.digitalLeft, ClockState.digitalTop, ClockState.digitalRight, ClockState.digitalBottom)
 
                 //setting canvas to specific bitmap
                 val backgroundBitmap = Bitmap.createBitmap(
-                    ClockState.dateStyle + 300,
-                    ClockState.secStyle + 200,
+                    ClockState.digitalWidth + 300,
+                    ClockState.digitalHeight + 200,
                     Bitmap.Config.ARGB_8888
                 )
                 val c = Canvas(backgroundBitmap)
@@ -453,7 +451,7 @@ class ClockWallpaperService : WallpaperService() {
                 //draw bitmap on canvas
                 canvas.drawBitmap(
                     backgroundBitmap,
-                    ClockState.dateScale.toFloat(), ClockState.dialScale.toFloat(),
+                    ClockState.digitalX.toFloat(), ClockState.digitalY.toFloat(),
                     Paint()
                 )
                 backgroundBitmap.recycle()

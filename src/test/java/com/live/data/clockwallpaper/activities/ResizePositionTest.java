@@ -111,14 +111,14 @@ public class ResizePositionTest {
         assertEquals(at[1], prefs.getFloat("Clocky"), 0f);
 
         tapSet("clock2", "analog", "design");
-        assertEquals(prefs.getInt("Clockleft"), ClockState.dailerRes);
-        assertEquals(prefs.getInt("Clockright"), ClockState.hourRes);
-        assertEquals(prefs.getInt("Clocktop"), ClockState.minRes);
-        assertEquals(prefs.getInt("Clockbottom"), ClockState.clockFace);
-        assertEquals(at[0], ClockState.clockScale, 0f);
-        assertEquals(at[1], ClockState.faceScale, 0f);
-        assertEquals(clock.getWidth(), ClockState.hourHandStyle);
-        assertEquals(clock.getHeight(), ClockState.minHandStyle);
+        assertEquals(prefs.getInt("Clockleft"), ClockState.analogLeft);
+        assertEquals(prefs.getInt("Clockright"), ClockState.analogRight);
+        assertEquals(prefs.getInt("Clocktop"), ClockState.analogTop);
+        assertEquals(prefs.getInt("Clockbottom"), ClockState.analogBottom);
+        assertEquals(at[0], ClockState.analogX, 0f);
+        assertEquals(at[1], ClockState.analogY, 0f);
+        assertEquals(clock.getWidth(), ClockState.analogWidth);
+        assertEquals(clock.getHeight(), ClockState.analogHeight);
     }
 
     @Test
@@ -144,14 +144,14 @@ public class ResizePositionTest {
         assertEquals(at[1], prefs.getFloat("DigitalClocky"), 0f);
 
         tapSet("clock1", "digital", "design2");
-        assertEquals(prefs.getInt("DigitalClockleft"), ClockState.secRes);
-        assertEquals(prefs.getInt("DigitalClockright"), ClockState.dateX);
-        assertEquals(prefs.getInt("DigitalClocktop"), ClockState.dateY);
-        assertEquals(prefs.getInt("DigitalClockbottom"), ClockState.dateSize);
-        assertEquals(at[0], ClockState.dateScale, 0f);
-        assertEquals(at[1], ClockState.dialScale, 0f);
-        assertEquals(clock.getWidth(), ClockState.dateStyle);
-        assertEquals(clock.getHeight(), ClockState.secStyle);
+        assertEquals(prefs.getInt("DigitalClockleft"), ClockState.digitalLeft);
+        assertEquals(prefs.getInt("DigitalClockright"), ClockState.digitalRight);
+        assertEquals(prefs.getInt("DigitalClocktop"), ClockState.digitalTop);
+        assertEquals(prefs.getInt("DigitalClockbottom"), ClockState.digitalBottom);
+        assertEquals(at[0], ClockState.digitalX, 0f);
+        assertEquals(at[1], ClockState.digitalY, 0f);
+        assertEquals(clock.getWidth(), ClockState.digitalWidth);
+        assertEquals(clock.getHeight(), ClockState.digitalHeight);
     }
 
     @Test

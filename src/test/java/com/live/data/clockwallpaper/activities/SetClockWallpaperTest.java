@@ -69,12 +69,12 @@ public class SetClockWallpaperTest {
 
     /** Puts values into ClockState that no screen writes, so each check sees a fresh write. */
     static void scrambleClockState() {
-        ClockState.currentClockName = ClockState.currentDesign = "?";
+        ClockState.currentClockType = ClockState.currentDesign = "?";
         ClockState.selectedClock = null;
-        ClockState.dailerRes = ClockState.hourRes = ClockState.minRes = ClockState.clockFace = -7;
-        ClockState.secRes = ClockState.dateX = ClockState.dateY = ClockState.dateSize = -7;
-        ClockState.hourHandStyle = ClockState.minHandStyle = ClockState.dateStyle = ClockState.secStyle = -7;
-        ClockState.clockScale = ClockState.faceScale = ClockState.dateScale = ClockState.dialScale = -7f;
+        ClockState.analogLeft = ClockState.analogRight = ClockState.analogTop = ClockState.analogBottom = -7;
+        ClockState.digitalLeft = ClockState.digitalRight = ClockState.digitalTop = ClockState.digitalBottom = -7;
+        ClockState.analogWidth = ClockState.analogHeight = ClockState.digitalWidth = ClockState.digitalHeight = -7;
+        ClockState.analogX = ClockState.analogY = ClockState.digitalX = ClockState.digitalY = -7f;
     }
 
     /** Opens the preview for the clock and taps its set button. */
@@ -103,17 +103,17 @@ public class SetClockWallpaperTest {
         assertTrue(clock.getWidth() > 0);
 
         assertEquals(1, CountingWallpaperManager.clears);
-        assertEquals("analog", ClockState.currentClockName);
+        assertEquals("analog", ClockState.currentClockType);
         assertEquals("design", ClockState.currentDesign);
         assertEquals(ClockModelsKt.getClockByName("clock2"), ClockState.selectedClock);
-        assertEquals(clock.getLeft(), ClockState.dailerRes);
-        assertEquals(clock.getRight(), ClockState.hourRes);
-        assertEquals(clock.getTop(), ClockState.minRes);
-        assertEquals(clock.getBottom(), ClockState.clockFace);
-        assertEquals(clock.getX(), ClockState.clockScale, 0f);
-        assertEquals(clock.getY() + 200 + preview.getStatusBarHeight(), ClockState.faceScale, 0f);
-        assertEquals(clock.getWidth(), ClockState.hourHandStyle);
-        assertEquals(clock.getHeight(), ClockState.minHandStyle);
+        assertEquals(clock.getLeft(), ClockState.analogLeft);
+        assertEquals(clock.getRight(), ClockState.analogRight);
+        assertEquals(clock.getTop(), ClockState.analogTop);
+        assertEquals(clock.getBottom(), ClockState.analogBottom);
+        assertEquals(clock.getX(), ClockState.analogX, 0f);
+        assertEquals(clock.getY() + 200 + preview.getStatusBarHeight(), ClockState.analogY, 0f);
+        assertEquals(clock.getWidth(), ClockState.analogWidth);
+        assertEquals(clock.getHeight(), ClockState.analogHeight);
 
         Intent live = shadowOf(preview).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.getAction());
@@ -165,16 +165,16 @@ public class SetClockWallpaperTest {
         assertOnlyVisible(preview.getWindow().getDecorView(), PREVIEW_VIEWS, 5);
         View clock = preview.findViewById(R.id.setwallpaper_digital_clock_5);
         assertTrue(clock.getWidth() > 0);
-        assertEquals("null", ClockState.currentClockName);
+        assertEquals("null", ClockState.currentClockType);
         assertEquals("null", ClockState.currentDesign);
         assertEquals(ClockModelsKt.getAllClocks().get(0), ClockState.selectedClock);
-        assertEquals(clock.getLeft(), ClockState.secRes);
-        assertEquals(clock.getRight(), ClockState.dateX);
-        assertEquals(clock.getTop(), ClockState.dateY);
-        assertEquals(clock.getBottom(), ClockState.dateSize);
-        assertEquals(clock.getX(), ClockState.dateScale, 0f);
-        assertEquals(clock.getY() + preview.getStatusBarHeight(), ClockState.dialScale, 0f);
-        assertEquals(clock.getWidth(), ClockState.dateStyle);
-        assertEquals(clock.getHeight(), ClockState.secStyle);
+        assertEquals(clock.getLeft(), ClockState.digitalLeft);
+        assertEquals(clock.getRight(), ClockState.digitalRight);
+        assertEquals(clock.getTop(), ClockState.digitalTop);
+        assertEquals(clock.getBottom(), ClockState.digitalBottom);
+        assertEquals(clock.getX(), ClockState.digitalX, 0f);
+        assertEquals(clock.getY() + preview.getStatusBarHeight(), ClockState.digitalY, 0f);
+        assertEquals(clock.getWidth(), ClockState.digitalWidth);
+        assertEquals(clock.getHeight(), ClockState.digitalHeight);
     }
 }
