@@ -163,7 +163,7 @@ class CustomAnalogClock : View {
     }
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val a =
-            getContext().obtainStyledAttributes(attrs, ResourceIdLists.fragmentStyleIds, 0, 0)
+            getContext().obtainStyledAttributes(attrs, ResourceIdLists.analogClockAttrs, 0, 0)
         // Init runs when attribute 0 is absent or true. If it is skipped, faceDrawable and
         // handsOverlay stay null and onDraw throws until init is called.
         if (!a.hasValue(0) || a.getBoolean(0, true)) {

@@ -40,7 +40,7 @@ class DigitalClock_Design1 : RelativeLayout {
         calendar = if (id != null) Calendar.getInstance(TimeZone.getTimeZone(id)) else Calendar.getInstance()
         // Attribute indices: 0 post updates, 1 text colour, 2 text size, 3 show date, 4 show
         // seconds.
-        val a =  context.obtainStyledAttributes(attrs, ResourceIdLists.dialogStyleIds, 0, 0)
+        val a =  context.obtainStyledAttributes(attrs, ResourceIdLists.digitalClockAttrs, 0, 0)
         // Inflation and view lookup must come before the try block, because setfontsize uses the
         // lateinit views.
         LayoutInflater.from(context).inflate(R.layout.digitalclock_design_1, this)

@@ -46,7 +46,7 @@ class DigitalClock_Design3(context: Context, attrs: AttributeSet?) :
         // Both branches give a calendar in the device's default time zone as it was at
         // construction. A later change of the device zone is not followed.
         calendar = timeZone?.let { Calendar.getInstance(TimeZone.getTimeZone(it)) } ?: Calendar.getInstance()
-        val a = context.obtainStyledAttributes(attrs, ResourceIdLists.dialogStyleIds, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, ResourceIdLists.digitalClockAttrs, 0, 0)
         // Inflate before the findViewById calls and before setfontsize, because setfontsize uses
         // the text views with !!.
         LayoutInflater.from(context).inflate(R.layout.digitalclock_design_3, this)

@@ -48,7 +48,7 @@ class DigitalClock_Design4(context: Context, attrs: AttributeSet?) :
         // Both branches give a calendar in the default zone as it was at construction. Later zone
         // changes are not followed.
         calendar = timeZone?.let { Calendar.getInstance(TimeZone.getTimeZone(it)) } ?: Calendar.getInstance()
-        val a = context.obtainStyledAttributes(attrs, ResourceIdLists.dialogStyleIds, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, ResourceIdLists.digitalClockAttrs, 0, 0)
         // Inflate before the lookups and before setfontsize, which dereferences every text view
         // with !!.
         LayoutInflater.from(context).inflate(R.layout.digitalclock_design_4, this)

@@ -46,7 +46,7 @@ class DigitalClock_Design5(context: Context, attrs: AttributeSet?) :
         // Both branches give a calendar in the default zone as it was at construction. Later zone
         // changes are not followed.
         calendar = timeZone?.let { Calendar.getInstance(TimeZone.getTimeZone(it)) } ?: Calendar.getInstance()
-        val a = context.obtainStyledAttributes(attrs, ResourceIdLists.dialogStyleIds, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, ResourceIdLists.digitalClockAttrs, 0, 0)
         // Inflate before the lookups and before setfontsize, which uses the views with !!.
         LayoutInflater.from(context).inflate(R.layout.digitalclock_design_5, this)
         mianlayout = findViewById(R.id.main)
