@@ -3,6 +3,7 @@ package app.alarm;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -159,7 +160,7 @@ public final class AlarmListFragment extends Fragment {
 
   private final class MyItemTouchHelper extends ItemTouchHelper.SimpleCallback {
     MyItemTouchHelper() {
-      super(0, 4);
+      super(0, ItemTouchHelper.LEFT);
     }
 
     @Override
@@ -178,9 +179,8 @@ public final class AlarmListFragment extends Fragment {
 
       Window dialogWindow = alarmDeleteDialog.getWindow();
       if (dialogWindow != null) {
-        // ColorDrawable(0) is fully transparent, so only the inflated layout's own background
-        // shows.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the inflated layout's own background shows.
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
       alarmDeleteDialog.setView(alarm_delete_view1);
@@ -330,24 +330,24 @@ public final class AlarmListFragment extends Fragment {
               // above.
               fragment.getAdapter().items.remove(this.viewHolder.getAdapterPosition());
               fragment.getAdapter().notifyDataSetChanged();
-              // Empty state: the list, the newalarm button and the progress bar are hidden (8 is
-              // GONE), and the placeholder, setalarm button and quotes are shown (0 is VISIBLE).
+              // Empty state: the list, the newalarm button and the progress bar are hidden, and
+              // the placeholder, setalarm button and quotes are shown.
               if (fragment.getAdapter().items.isEmpty()) {
                 RecyclerView alarmList = (RecyclerView) fragment.findCachedView(R.id.alarmrecyclerview);
                 View target = alarmList;
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 target = (AppCompatImageView) fragment.findCachedView(R.id.no_alaram_found);
-                target.setVisibility(0);
+                target.setVisibility(View.VISIBLE);
                 target = (AppCompatButton) fragment.findCachedView(R.id.setalarm);
-                target.setVisibility(0);
+                target.setVisibility(View.VISIBLE);
                 target = (AppCompatTextView) fragment.findCachedView(R.id.alaram_quote_textview);
-                target.setVisibility(0);
+                target.setVisibility(View.VISIBLE);
                 target = (AppCompatTextView) fragment.findCachedView(R.id.alaram_quote_textview1);
-                target.setVisibility(0);
+                target.setVisibility(View.VISIBLE);
                 target = (AppCompatButton) fragment.findCachedView(R.id.newalarm);
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
                 target = (ProgressBar) fragment.findCachedView(R.id.alaram_loading_progressbar);
-                target.setVisibility(8);
+                target.setVisibility(View.GONE);
 
               }
               dialog.dismiss();

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * false or "", so a stored 1 cannot be told from an absent int.
  */
 public final class ClockPrefs {
-    public final String dbName = "jaldario";
+    public final String prefsFileName = "jaldario";
     public final SharedPreferences prefs;
 
     public final float getFloat(String key) {
@@ -28,8 +28,7 @@ public final class ClockPrefs {
     }
 
     public final String getString(String key) {
-        String val = this.prefs.getString(key, "");
-        return val;
+        return this.prefs.getString(key, "");
     }
 
     /**
@@ -67,7 +66,6 @@ public final class ClockPrefs {
     }
 
     public ClockPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences(this.dbName, 0);
+        this.prefs = context.getSharedPreferences(this.prefsFileName, Context.MODE_PRIVATE);
     }
 }

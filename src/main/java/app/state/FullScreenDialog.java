@@ -2,8 +2,10 @@ package app.state;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 public final class FullScreenDialog extends Dialog {
@@ -15,13 +17,13 @@ public final class FullScreenDialog extends Dialog {
         this.setContentView(this.layoutRes);
         Window window = this.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT for both width and height, so the dialog fills the screen.
-            window.setLayout(-1, -1);
+            // The dialog fills the screen.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         window = this.getWindow();
         if (window != null) {
-            // Colour 0 is fully transparent, removing the default dialog background.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            // Removes the default dialog background.
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

@@ -74,29 +74,28 @@ public final class ClockAdapter extends RecyclerView.Adapter {
             View analogRoot = holder.itemView;
             int analogId = R.id.recycleview_custom_clock;
             CustomAnalogClock analogClock = (CustomAnalogClock) analogRoot.findViewById(analogId);
-            // 0 is View.VISIBLE.
-            analogClock.setVisibility(0);
+            analogClock.setVisibility(View.VISIBLE);
             View design1Root = holder.itemView;
             DigitalClock_Design1 design1 =
                     (DigitalClock_Design1) design1Root.findViewById(R.id.recycleview_custom_clock_1);
-            // 8 is View.GONE, so the hidden designs take no space in the card.
-            design1.setVisibility(8);
+            // Gone, so the hidden designs take no space in the card.
+            design1.setVisibility(View.GONE);
             View design2Root = holder.itemView;
             DigitalClock_Design2 design2 =
                     (DigitalClock_Design2) design2Root.findViewById(R.id.recycleview_custom_clock_2);
-            design2.setVisibility(8);
+            design2.setVisibility(View.GONE);
             View design3Root = holder.itemView;
             DigitalClock_Design3 design3 =
                     (DigitalClock_Design3) design3Root.findViewById(R.id.recycleview_custom_clock_3);
-            design3.setVisibility(8);
+            design3.setVisibility(View.GONE);
             View design4Root = holder.itemView;
             DigitalClock_Design4 design4 =
                     (DigitalClock_Design4) design4Root.findViewById(R.id.recycleview_custom_clock_4);
-            design4.setVisibility(8);
+            design4.setVisibility(View.GONE);
             View design5Root = holder.itemView;
             DigitalClock_Design5 design5 =
                     (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
-            design5.setVisibility(8);
+            design5.setVisibility(View.GONE);
             // The model's faces, hands and flags are passed to the analog view each time it is
             // bound.
             View clockRoot = holder.itemView;
@@ -111,127 +110,127 @@ public final class ClockAdapter extends RecyclerView.Adapter {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
-                analogClock.setVisibility(8);
+                analogClock.setVisibility(View.GONE);
                 View design1Root = holder.itemView;
                 DigitalClock_Design1 design1 =
                         (DigitalClock_Design1) design1Root.findViewById(R.id.recycleview_custom_clock_1);
-                design1.setVisibility(0);
+                design1.setVisibility(View.VISIBLE);
                 View design2Root = holder.itemView;
                 DigitalClock_Design2 design2 =
                         (DigitalClock_Design2) design2Root.findViewById(R.id.recycleview_custom_clock_2);
-                design2.setVisibility(8);
+                design2.setVisibility(View.GONE);
                 View design3Root = holder.itemView;
                 DigitalClock_Design3 design3 =
                         (DigitalClock_Design3) design3Root.findViewById(R.id.recycleview_custom_clock_3);
-                design3.setVisibility(8);
+                design3.setVisibility(View.GONE);
                 View design4Root = holder.itemView;
                 DigitalClock_Design4 design4 =
                         (DigitalClock_Design4) design4Root.findViewById(R.id.recycleview_custom_clock_4);
-                design4.setVisibility(8);
+                design4.setVisibility(View.GONE);
                 View design5Root = holder.itemView;
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
-                design5.setVisibility(8);
+                design5.setVisibility(View.GONE);
             } else if (StringsKt.equals(holder.adapter.clocks.get(position).design, "design2", true)) {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
-                analogClock.setVisibility(8);
+                analogClock.setVisibility(View.GONE);
                 View design1Root = holder.itemView;
                 DigitalClock_Design1 design1 =
                         (DigitalClock_Design1) design1Root.findViewById(R.id.recycleview_custom_clock_1);
-                design1.setVisibility(8);
+                design1.setVisibility(View.GONE);
                 View design2Root = holder.itemView;
                 DigitalClock_Design2 design2 =
                         (DigitalClock_Design2) design2Root.findViewById(R.id.recycleview_custom_clock_2);
-                design2.setVisibility(0);
+                design2.setVisibility(View.VISIBLE);
                 View design3Root = holder.itemView;
                 DigitalClock_Design3 design3 =
                         (DigitalClock_Design3) design3Root.findViewById(R.id.recycleview_custom_clock_3);
-                design3.setVisibility(8);
+                design3.setVisibility(View.GONE);
                 View design4Root = holder.itemView;
                 DigitalClock_Design4 design4 =
                         (DigitalClock_Design4) design4Root.findViewById(R.id.recycleview_custom_clock_4);
-                design4.setVisibility(8);
+                design4.setVisibility(View.GONE);
                 View design5Root = holder.itemView;
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
-                design5.setVisibility(8);
+                design5.setVisibility(View.GONE);
             } else if (StringsKt.equals(holder.adapter.clocks.get(position).design, "design3", true)) {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
-                analogClock.setVisibility(8);
+                analogClock.setVisibility(View.GONE);
                 View design1Root = holder.itemView;
                 DigitalClock_Design1 design1 =
                         (DigitalClock_Design1) design1Root.findViewById(R.id.recycleview_custom_clock_1);
-                design1.setVisibility(8);
+                design1.setVisibility(View.GONE);
                 View design2Root = holder.itemView;
                 DigitalClock_Design2 design2 =
                         (DigitalClock_Design2) design2Root.findViewById(R.id.recycleview_custom_clock_2);
-                design2.setVisibility(8);
+                design2.setVisibility(View.GONE);
                 View design3Root = holder.itemView;
                 DigitalClock_Design3 design3 =
                         (DigitalClock_Design3) design3Root.findViewById(R.id.recycleview_custom_clock_3);
-                design3.setVisibility(0);
+                design3.setVisibility(View.VISIBLE);
                 View design4Root = holder.itemView;
                 DigitalClock_Design4 design4 =
                         (DigitalClock_Design4) design4Root.findViewById(R.id.recycleview_custom_clock_4);
-                design4.setVisibility(8);
+                design4.setVisibility(View.GONE);
                 View design5Root = holder.itemView;
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
-                design5.setVisibility(8);
+                design5.setVisibility(View.GONE);
             } else if (StringsKt.equals(holder.adapter.clocks.get(position).design, "design4", true)) {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
-                analogClock.setVisibility(8);
+                analogClock.setVisibility(View.GONE);
                 View design1Root = holder.itemView;
                 DigitalClock_Design1 design1 =
                         (DigitalClock_Design1) design1Root.findViewById(R.id.recycleview_custom_clock_1);
-                design1.setVisibility(8);
+                design1.setVisibility(View.GONE);
                 View design2Root = holder.itemView;
                 DigitalClock_Design2 design2 =
                         (DigitalClock_Design2) design2Root.findViewById(R.id.recycleview_custom_clock_2);
-                design2.setVisibility(8);
+                design2.setVisibility(View.GONE);
                 View design3Root = holder.itemView;
                 DigitalClock_Design3 design3 =
                         (DigitalClock_Design3) design3Root.findViewById(R.id.recycleview_custom_clock_3);
-                design3.setVisibility(8);
+                design3.setVisibility(View.GONE);
                 View design4Root = holder.itemView;
                 DigitalClock_Design4 design4 =
                         (DigitalClock_Design4) design4Root.findViewById(R.id.recycleview_custom_clock_4);
-                design4.setVisibility(0);
+                design4.setVisibility(View.VISIBLE);
                 View design5Root = holder.itemView;
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
-                design5.setVisibility(8);
+                design5.setVisibility(View.GONE);
             } else {
                 View analogRoot = holder.itemView;
                 CustomAnalogClock analogClock =
                         (CustomAnalogClock) analogRoot.findViewById(R.id.recycleview_custom_clock);
-                analogClock.setVisibility(8);
+                analogClock.setVisibility(View.GONE);
                 View design1Root = holder.itemView;
                 DigitalClock_Design1 design1 =
                         (DigitalClock_Design1) design1Root.findViewById(R.id.recycleview_custom_clock_1);
-                design1.setVisibility(8);
+                design1.setVisibility(View.GONE);
                 View design2Root = holder.itemView;
                 DigitalClock_Design2 design2 =
                         (DigitalClock_Design2) design2Root.findViewById(R.id.recycleview_custom_clock_2);
-                design2.setVisibility(8);
+                design2.setVisibility(View.GONE);
                 View design3Root = holder.itemView;
                 DigitalClock_Design3 design3 =
                         (DigitalClock_Design3) design3Root.findViewById(R.id.recycleview_custom_clock_3);
-                design3.setVisibility(8);
+                design3.setVisibility(View.GONE);
                 View design4Root = holder.itemView;
                 DigitalClock_Design4 design4 =
                         (DigitalClock_Design4) design4Root.findViewById(R.id.recycleview_custom_clock_4);
-                design4.setVisibility(8);
+                design4.setVisibility(View.GONE);
                 View design5Root = holder.itemView;
                 DigitalClock_Design5 design5 =
                         (DigitalClock_Design5) design5Root.findViewById(R.id.recycleview_custom_clock_5);
-                design5.setVisibility(0);
+                design5.setVisibility(View.VISIBLE);
             }
         }
         // A fresh listener is set on each bind, so the card opens the clock it currently shows.

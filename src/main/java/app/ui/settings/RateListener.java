@@ -23,17 +23,15 @@ public final class RateListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity mainActivity = this.activity;
         Uri parse = Uri.parse("market://details?id=com.analogclock.live.digitalwatch.hdwallpapers");
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
-        // 1207959552 is 0x48000000, which is FLAG_ACTIVITY_NO_HISTORY combined with
-        // FLAG_ACTIVITY_MULTIPLE_TASK. The store page opens in its own task and is not kept in
-        // history.
-        intent.addFlags(1207959552);
+        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+        // The store page opens in its own task and is not kept in history.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
             mainActivity.startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             // No store app installed: open the store page in a browser instead.
             mainActivity.startActivity(
-                    new Intent("android.intent.action.VIEW", Uri.parse("http://play.google" +
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google" +
                             ".com/store/apps/details?id=com.analogclock.live" +
                             ".digitalwatch.hdwallpapers")));
         }

@@ -1,6 +1,7 @@
 package app.ui.settings;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import app.jaldario.ClockPrefs;
 
@@ -22,11 +23,10 @@ public class SettingsActivity extends AppCompatActivity {
         ClockPrefs clockPrefs = new ClockPrefs(this);
         this.prefs = clockPrefs;
         if (clockPrefs.getBoolean("keepscreenon")) {
-            // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON. Clearing it when the setting
-            // is off undoes an earlier add.
-            getWindow().addFlags(128);
+            // Clearing it when the setting is off undoes an earlier add.
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            getWindow().clearFlags(128);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 }

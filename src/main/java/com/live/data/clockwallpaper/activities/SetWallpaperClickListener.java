@@ -1,5 +1,6 @@
 package com.live.data.clockwallpaper.activities;
 
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -452,11 +453,9 @@ public final class SetWallpaperClickListener implements View.OnClickListener {
 
             }
 
-            // The action and extra key strings are the platform values of
-            // WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER and EXTRA_LIVE_WALLPAPER_COMPONENT,
-            // here pointing at this app's ClockWallpaperService.
-            Intent iWallpaperIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-            iWallpaperIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.owner, ClockWallpaperService.class));
+            // The system's live-wallpaper screen, pointing at this app's ClockWallpaperService.
+            Intent iWallpaperIntent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+            iWallpaperIntent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this.owner, ClockWallpaperService.class));
             this.owner.startActivity(iWallpaperIntent);
         } catch (ActivityNotFoundException e) {
             // Raised when no activity on the device handles the live-wallpaper action. This catch
