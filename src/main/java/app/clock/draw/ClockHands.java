@@ -45,9 +45,9 @@ public final class ClockHands implements HandsDrawer {
             int minute = calendar.get(Calendar.MINUTE);
             int second = calendar.get(Calendar.SECOND);
             Log.i("time", "" + hour + "m:" + minute + "s:" + second);
-            // With sweepSeconds set, the hour hand goes round once a day instead of twice.
+            // With twentyFourHourDial set, the hour hand goes round once a day instead of twice.
             float dialHours = 12.0f;
-            if (CustomAnalogClock.sweepSeconds) {
+            if (CustomAnalogClock.twentyFourHourDial) {
                 dialHours = 24.0f;
             }
             // The minute hand moves 6 degrees per minute. At 3:30 on the 12-hour dial the hour
@@ -74,16 +74,15 @@ public final class ClockHands implements HandsDrawer {
         boolean draw = drawBounds;
         // save/restore keeps the first hand's rotation from adding to the next one's.
         canvas.save();
-        // The static flag, not this.showSeconds, picks the order, and the hand drawn second lands
-        // on top.
-        if (!CustomAnalogClock.showSeconds) {
+        // The static hourOnTop flag picks the order, and the hand drawn second lands on top.
+        if (!CustomAnalogClock.hourOnTop) {
             drawHour(canvas2, centerX, centerY, width, height, draw);
         } else {
             drawMinute(canvas2, centerX, centerY, width, height, draw);
         }
         canvas.restore();
         canvas.save();
-        if (!CustomAnalogClock.showSeconds) {
+        if (!CustomAnalogClock.hourOnTop) {
             drawMinute(canvas2, centerX, centerY, width, height, draw);
         } else {
             drawHour(canvas2, centerX, centerY, width, height, draw);

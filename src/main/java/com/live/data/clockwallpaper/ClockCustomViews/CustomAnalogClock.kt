@@ -48,13 +48,13 @@ class CustomAnalogClock : View {
     var dateFormat: String? = "dd-MMM-yyyy"
 
     fun init(context: Context, face: Int = R.drawable.clock1_dailer,hour: Int=R.drawable.clock1_hour,min: Int=R.drawable.clock1_min,sec: Int=R.drawable.clock1_sec,alpha: Int=0,
-             sweepSeconds: Boolean=false, showSeconds: Boolean=false, handsShowSeconds: Boolean=false, showDate: Boolean=false)
+             twentyFourHourDial: Boolean=false, hourOnTop: Boolean=false, showSeconds: Boolean=false, showDate: Boolean=false)
     {
         savevalue= ClockPrefs(context)
         dateFormat= savevalue.getString("dateformat")
         // These are companion fields, so every instance shares them and the last init call wins.
-        Companion.sweepSeconds =sweepSeconds
-        Companion.showSeconds=showSeconds
+        Companion.twentyFourHourDial =twentyFourHourDial
+        Companion.hourOnTop=hourOnTop
         this.showDate=showDate
         setFace(face)
 
@@ -76,7 +76,7 @@ class CustomAnalogClock : View {
             s.alpha= alpha
         }
         calendar= Calendar.getInstance()
-        handsOverlay= ClockHands(h,m,s,handsShowSeconds)
+        handsOverlay= ClockHands(h,m,s,showSeconds)
         // The scale setter dereferences handsOverlay, so assigning scale before init has run
         // throws.
         handsOverlay!!.handScale=scale
@@ -252,7 +252,7 @@ class CustomAnalogClock : View {
     }
     public companion object
     {
-        @JvmField var sweepSeconds: Boolean = false
-        @JvmField var showSeconds: Boolean = false
+        @JvmField var twentyFourHourDial: Boolean = false
+        @JvmField var hourOnTop: Boolean = false
     }
 }

@@ -131,7 +131,7 @@ public class ClockWallpaperServiceTest {
 
     @Test
     public void handsPointAtTheTimeAndTheFaceFollowsANewScale() {
-        CustomAnalogClock.showSeconds = CustomAnalogClock.sweepSeconds = false;
+        CustomAnalogClock.hourOnTop = CustomAnalogClock.twentyFourHourDial = false;
         Hand hour = new Hand(), minute = new Hand(), second = new Hand();
         Calendar at = Calendar.getInstance();
         at.set(2026, Calendar.DECEMBER, 16, 3, 30, 15);
