@@ -120,7 +120,7 @@ public final class AlarmListFragment extends Fragment {
 
 
 
-    MyItemTouchHelper swipeCallback = new MyItemTouchHelper();
+    SwipeToDeleteCallback swipeCallback = new SwipeToDeleteCallback();
     ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeCallback);
     RecyclerView swipeTarget = (RecyclerView) view.findViewById(R.id.alarmrecyclerview);
 
@@ -158,8 +158,8 @@ public final class AlarmListFragment extends Fragment {
     return current;
   }
 
-  private final class MyItemTouchHelper extends ItemTouchHelper.SimpleCallback {
-    MyItemTouchHelper() {
+  private final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
+    SwipeToDeleteCallback() {
       super(0, ItemTouchHelper.LEFT);
     }
 

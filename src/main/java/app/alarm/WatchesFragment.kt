@@ -52,12 +52,12 @@ class WatchesFragment : Fragment() {
             // The clock list is loaded on the IO dispatcher, and only the results are handed to
             // the main thread.
             CoroutineScope(Dispatchers.IO).launch {
-                val getclocks = getAllClocks()
+                val allClocks = getAllClocks()
                 withContext(Dispatchers.Main) {
                     // This adds a fixed 500 ms after loading, so the progress bar is always shown
                     // for at least that long.
                     delay(500)
-                    myAdapter.clocks = getclocks
+                    myAdapter.clocks = allClocks
                     myAdapter.notifyDataSetChanged()
                     // This uses the view passed to onViewCreated, not requireView().
                     view.findViewById<ProgressBar>(R.id.watches_loading_progressbar).visibility = View.GONE

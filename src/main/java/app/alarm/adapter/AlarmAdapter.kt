@@ -44,22 +44,22 @@ class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         var curitem=items.get(position)
         val itemView = holder.itemView
 
-        var labeltext=itemView.findViewById<AppCompatTextView>(R.id.Alarm_label)
+        var labelView=itemView.findViewById<AppCompatTextView>(R.id.Alarm_label)
         // capitalize the first letter of the label
-        labeltext.text = curitem.label?.replaceFirstChar {
+        labelView.text = curitem.label?.replaceFirstChar {
             if (it.isLowerCase()) {
                 val title = it.titlecaseChar()
                 if (title != it.uppercaseChar()) title.toString() else it.toString().uppercase(Locale.getDefault())
             } else it.toString()
         }
 
-        var timetext=itemView.findViewById<AppCompatTextView>(R.id.Alarm_time)
-        timetext.text = curitem.time
+        var timeView=itemView.findViewById<AppCompatTextView>(R.id.Alarm_time)
+        timeView.text = curitem.time
 
-        var isenable=itemView.findViewById<SwitchCompat>(R.id.Alarm_isenable)
+        var enableSwitch=itemView.findViewById<SwitchCompat>(R.id.Alarm_isenable)
         // This runs before the listener below is replaced, so a recycled view's old listener may
         // fire here. Its isPressed check keeps that from scheduling anything.
-        isenable.isChecked=holder.adapter.isTrueValue(curitem.enabled)
+        enableSwitch.isChecked=holder.adapter.isTrueValue(curitem.enabled)
 
         // A rebound row may hold labels hidden for another alarm, so all are shown before the
         // unselected days are hidden.
@@ -164,7 +164,7 @@ class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
 
-    fun startAlarm(numberofday:Int, hour:Int, minutes:Int,alarmid:String) {
+    fun startAlarm(dayOfWeek:Int, hour:Int, minutes:Int,alarmid:String) {
          // Weekly alarm on the given Calendar day constant, for example Calendar.TUESDAY.
          val calendar = Calendar.getInstance()
             // set alarm time in calendar in current day
@@ -173,7 +173,7 @@ class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
         calendar[Calendar.SECOND] = 0
         // Setting DAY_OF_WEEK stays within the current week, so a time already past is moved on a
         // week.
-        calendar[Calendar.DAY_OF_WEEK] = numberofday   // number of week ex 3 => tuesday
+        calendar[Calendar.DAY_OF_WEEK] = dayOfWeek   // number of week ex 3 => tuesday
         if (calendar.timeInMillis < Calendar.getInstance().timeInMillis) {
             calendar.add(Calendar.DATE, 7)
         }

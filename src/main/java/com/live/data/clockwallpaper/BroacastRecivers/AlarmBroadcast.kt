@@ -42,11 +42,11 @@ class AlarmBroadcast : BroadcastReceiver() {
             }else null
 
             //get the alaram
-            val newalaram = database?.alarmDao()?.getAlarmById(id.toString())
+            val storedAlarm = database?.alarmDao()?.getAlarmById(id.toString())
 
             withContext(Dispatchers.Main) {
-                if (newalaram != null) {
-                    alarm=newalaram
+                if (storedAlarm != null) {
+                    alarm=storedAlarm
                     //notification Id
                     val notificationId = (1..2234475).random()
 
@@ -110,21 +110,21 @@ class AlarmBroadcast : BroadcastReceiver() {
                     }
 
                     //Snooze Pending Intent
-                    val intent1 = Intent(p0, SnoozeBroadcast::class.java)
+                    val snoozeIntent = Intent(p0, SnoozeBroadcast::class.java)
                     // Snooze needs the alarm id to reschedule; both intents carry the notification
                     // id so the receiver can cancel it.
-                    intent1.putExtra("alarmid", alarm.alarmIdText)
-                    intent1.putExtra("notifyid", notificationId.toString())
-                    val sIntent =
-                        PendingIntent.getBroadcast(p0, notificationId, intent1, 0)
+                    snoozeIntent.putExtra("alarmid", alarm.alarmIdText)
+                    snoozeIntent.putExtra("notifyid", notificationId.toString())
+                    val snoozePendingIntent =
+                        PendingIntent.getBroadcast(p0, notificationId, snoozeIntent, 0)
 
-                    val intent2 =
+                    val dismissIntent =
                         Intent(p0, NotificationDismissReciver::class.java)
-                    intent2.putExtra("notifyid", notificationId.toString())
+                    dismissIntent.putExtra("notifyid", notificationId.toString())
                     // Snooze and dismiss share a request code but target different receivers, so
                     // neither PendingIntent replaces the other.
-                    val cancelIntent1 =
-                        PendingIntent.getBroadcast(p0, notificationId, intent2, 0)
+                    val dismissPendingIntent =
+                        PendingIntent.getBroadcast(p0, notificationId, dismissIntent, 0)
 
 
                     val builder = p0?.let {
@@ -155,10 +155,10 @@ class AlarmBroadcast : BroadcastReceiver() {
                     ) {
                         builder?.addAction(
                             R.drawable.snooze, "Snooze",
-                            sIntent
+                            snoozePendingIntent
                         )
                     }
-                    builder?.addAction(R.drawable.dismiss_alarm, "Dismiss", cancelIntent1)
+                    builder?.addAction(R.drawable.dismiss_alarm, "Dismiss", dismissPendingIntent)
                     val notificationManager = p0?.let { NotificationManagerCompat.from(it) }
                     if (notificationManager != null) {
                         // builder is non-null here, because notificationManager exists only when
@@ -170,8 +170,8 @@ class AlarmBroadcast : BroadcastReceiver() {
 
             // Runs only after the notification block has finished.
             withContext(Dispatchers.Main){
-                if(newalaram!=null){
-                    alarm=newalaram
+                if(storedAlarm!=null){
+                    alarm=storedAlarm
                     // With all seven days set to "false" the alarm does not repeat, so it is
                     // disabled once it has fired.
                     if (alarm.monday.equals("false", ignoreCase = true) &&

@@ -304,7 +304,7 @@ CustomizeClock_Activity : SettingsActivity() {
         clockSettings = getClockByName(clockName)
         // Holds the digital clock color in the "#" plus hex form written by the color picker
         // below.
-        val digCLock = prefs2.getString("digitalclockcolcor")
+        val digitalClockColor = prefs2.getString("digitalclockcolcor")
         // Exactly one of the six clock views stays visible. "analog" (any case) shows the analog
         // view; any other value shows the digital design chosen by clockDesign.
         if (clockType.toString().equals("analog", true)){
@@ -329,7 +329,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 } catch (ex: Exception) {
                 }
             }
-            var ab = false
+            var dateAllowed = false
             var showDate =false
             // These names render without a date in the preview, whatever "showdate" holds. The
             // same list at the date-format button refuses date settings, so both lists must stay
@@ -342,7 +342,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 || clockName.toString().equals("clock11", true)
                 || clockName.toString().equals("clock12", true)
             ) {
-                ab = false
+                dateAllowed = false
                 showDate = prefs2.getBoolean("showdate")
                 // The last init argument controls the date. Here it is false, while the other
                 // branch passes the saved "showdate".
@@ -356,7 +356,7 @@ CustomizeClock_Activity : SettingsActivity() {
                     false,
                     clockSettings.hourOnTop,
                     clockSettings.showSec,
-                    ab
+                    dateAllowed
                 )
                 findViewById<CustomAnalogClock>(R.id.customizeClockview).autoUpdate = true
             }else{
@@ -383,9 +383,9 @@ CustomizeClock_Activity : SettingsActivity() {
                 // An empty saved color keeps the view's default. A saved value that
                 // Color.parseColor rejects falls back to white; parseColor accepts "#RRGGBB" or
                 // "#AARRGGBB".
-                if (digCLock!=""){
+                if (digitalClockColor!=""){
                     try {
-                        findViewById<DigitalClock_Design1>(R.id.Customize_digital_clock_1).setColor(Color.parseColor(digCLock))
+                        findViewById<DigitalClock_Design1>(R.id.Customize_digital_clock_1).setColor(Color.parseColor(digitalClockColor))
                     }catch (ex:Exception){
                         findViewById<DigitalClock_Design1>(R.id.Customize_digital_clock_1).setColor(getColor(R.color.white))
                     }
@@ -397,9 +397,9 @@ CustomizeClock_Activity : SettingsActivity() {
                 findViewById<DigitalClock_Design4>(R.id.Customize_digital_clock_4).visibility=View.GONE
                 findViewById<DigitalClock_Design5>(R.id.Customize_digital_clock_5).visibility=View.GONE
             } else if (clockDesign.toString().equals("design2", true)) {
-                if (digCLock!=""){
+                if (digitalClockColor!=""){
                     try {
-                        findViewById<DigitalClock_Design2>(R.id.Customize_digital_clock_2).setColor(Color.parseColor(digCLock))
+                        findViewById<DigitalClock_Design2>(R.id.Customize_digital_clock_2).setColor(Color.parseColor(digitalClockColor))
                     }catch (ex:Exception){
                         findViewById<DigitalClock_Design2>(R.id.Customize_digital_clock_2).setColor(getColor(R.color.white))
                     }
@@ -411,9 +411,9 @@ CustomizeClock_Activity : SettingsActivity() {
                 findViewById<DigitalClock_Design4>(R.id.Customize_digital_clock_4).visibility=View.GONE
                 findViewById<DigitalClock_Design5>(R.id.Customize_digital_clock_5).visibility=View.GONE
             } else if (clockDesign.toString().equals("design3", true)) {
-                if (digCLock!=""){
+                if (digitalClockColor!=""){
                     try {
-                        findViewById<DigitalClock_Design3>(R.id.Customize_digital_clock_3).setColor(Color.parseColor(digCLock))
+                        findViewById<DigitalClock_Design3>(R.id.Customize_digital_clock_3).setColor(Color.parseColor(digitalClockColor))
                     }catch (ex:Exception){
                         findViewById<DigitalClock_Design3>(R.id.Customize_digital_clock_3).setColor(getColor(R.color.white))
                     }
@@ -425,9 +425,9 @@ CustomizeClock_Activity : SettingsActivity() {
                 findViewById<DigitalClock_Design4>(R.id.Customize_digital_clock_4).visibility=View.GONE
                 findViewById<DigitalClock_Design5>(R.id.Customize_digital_clock_5).visibility=View.GONE
             } else if (clockDesign.toString().equals("design4", true)) {
-                if (digCLock!=""){
+                if (digitalClockColor!=""){
                     try {
-                        findViewById<DigitalClock_Design4>(R.id.Customize_digital_clock_4).setColor(Color.parseColor(digCLock))
+                        findViewById<DigitalClock_Design4>(R.id.Customize_digital_clock_4).setColor(Color.parseColor(digitalClockColor))
                     }catch (ex:Exception){
                         findViewById<DigitalClock_Design4>(R.id.Customize_digital_clock_4).setColor(getColor(R.color.white))
                     }
@@ -439,9 +439,9 @@ CustomizeClock_Activity : SettingsActivity() {
                 findViewById<DigitalClock_Design4>(R.id.Customize_digital_clock_4).visibility=View.VISIBLE
                 findViewById<DigitalClock_Design5>(R.id.Customize_digital_clock_5).visibility=View.GONE
             } else {
-                if (digCLock!=""){
+                if (digitalClockColor!=""){
                     try {
-                        findViewById<DigitalClock_Design5>(R.id.Customize_digital_clock_5).setColor(Color.parseColor(digCLock))
+                        findViewById<DigitalClock_Design5>(R.id.Customize_digital_clock_5).setColor(Color.parseColor(digitalClockColor))
                     }catch (ex:Exception){
                         findViewById<DigitalClock_Design5>(R.id.Customize_digital_clock_5).setColor(getColor(R.color.white))
                     }
@@ -522,10 +522,10 @@ CustomizeClock_Activity : SettingsActivity() {
             b.setView(v)
             val analogClockHight=v.findViewById<AppCompatSeekBar>(R.id.analogClockHight)
             val analogClockWidth=v.findViewById<AppCompatSeekBar>(R.id.analogClockWidth)
-            // Sizes below a tenth of the display are ignored. On a 1080x2400 display, widthFix is
-            // 108 and hightFIx is 240, while the seek bars run up to 1080 and 2400 pixels.
-            val hightFIx=getDisplayDimension(false)/10
-            val widthFix=getDisplayDimension(true)/10
+            // Sizes below a tenth of the display are ignored. On a 1080x2400 display, minWidth is
+            // 108 and minHeight is 240, while the seek bars run up to 1080 and 2400 pixels.
+            val minHeight=getDisplayDimension(false)/10
+            val minWidth=getDisplayDimension(true)/10
             // The seek bars start at the clock's current layout size. SeekBar clamps the progress
             // to its range, so a negative layout constant such as MATCH_PARENT shows as 0.
             var aclockhight = findViewById<CustomAnalogClock>(R.id.customizeClockview).layoutParams.height
@@ -543,7 +543,7 @@ CustomizeClock_Activity : SettingsActivity() {
                     aclockhight=analogClockHight.progress
                     // Progress at or below the threshold leaves the clock at its last applied
                     // height.
-                    if (aclockhight>hightFIx){
+                    if (aclockhight>minHeight){
                         findViewById<CustomAnalogClock>(R.id.customizeClockview).layoutParams.height=aclockhight
                         findViewById<CustomAnalogClock>(R.id.customizeClockview).requestLayout()
                         var clockHight = findViewById<CustomAnalogClock>(R.id.customizeClockview).layoutParams.height
@@ -569,7 +569,7 @@ CustomizeClock_Activity : SettingsActivity() {
                     aclockwidth=analogClockWidth.progress
                     // Same rule as the height bar: width at or below a tenth of the display width
                     // is ignored, and both dimensions are saved together.
-                    if (aclockwidth>widthFix){
+                    if (aclockwidth>minWidth){
                         findViewById<CustomAnalogClock>(R.id.customizeClockview).layoutParams.width=aclockwidth
                         findViewById<CustomAnalogClock>(R.id.customizeClockview).requestLayout()
                         var clockHight = findViewById<CustomAnalogClock>(R.id.customizeClockview).layoutParams.height
@@ -608,10 +608,10 @@ CustomizeClock_Activity : SettingsActivity() {
                 // date pattern handed to the clock when the dialog is confirmed
                 var datePattern =""
                 var date =false
-                val dateformatee =LayoutInflater.from(this).inflate(R.layout.date_formate_dialog_layout,null)
+                val dateFormatView =LayoutInflater.from(this).inflate(R.layout.date_formate_dialog_layout,null)
                 val b = AlertDialog.Builder(this).create()
                 b.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                b.setView(dateformatee)
+                b.setView(dateFormatView)
                 date=getPrefs().getBoolean("showdate")
                 val df =getPrefs().getString("dateformat")
                 var selectedDateFormate =""
@@ -634,32 +634,32 @@ CustomizeClock_Activity : SettingsActivity() {
                 // Pre-selects "no date" when the date is off. Otherwise it highlights the option
                 // matching the saved pattern and seeds dateformate and datePattern with it.
                 if (!date){
-                    dateformatee.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                    dateformatee.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.green))
+                    dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                    dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.green))
                 }else{
                     if (selectedDateFormate.toString().equals("format1", true)){
-                        dateformatee.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.green))
                         dateformate="format1"
                         datePattern="EEEE dd MMM. yyyy"
                     }else if (selectedDateFormate.toString().equals("format2", true)){
-                        dateformatee.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.green))
                         dateformate="format2"
                         datePattern="dd-MMM-yyyy"
                     }else if (selectedDateFormate.toString().equals("format3", true)){
-                        dateformatee.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.green))
                         dateformate="format3"
                         datePattern="yyyy-dd"
                     }else if (selectedDateFormate.toString().equals("format4", true)){
-                        dateformatee.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.green))
                         dateformate="format4"
                         datePattern="EEE dd"
                     }else{
-                        dateformatee.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.green))
                         dateformate="format5"
                         datePattern="MMMM-dd"
                     }
@@ -667,116 +667,116 @@ CustomizeClock_Activity : SettingsActivity() {
                 // Each option handler sets date and dateformate and restyles all six choices. The
                 // picked one gets date_selected_background and green text; the rest get
                 // template_number and white.
-                dateformatee.findViewById<TextView>(R.id.noDate).setOnClickListener(object : View.OnClickListener{
+                dateFormatView.findViewById<TextView>(R.id.noDate).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=false
                         dateformate="nodate"
-                        dateformatee.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.green))
-                        dateformatee.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
                     }
                 })
-                dateformatee.findViewById<TextView>(R.id.format1).setOnClickListener(object : View.OnClickListener{
+                dateFormatView.findViewById<TextView>(R.id.format1).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
                         dateformate="format1"
-                        dateformatee.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.green))
-                        dateformatee.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
                     }
                 })
-                dateformatee.findViewById<TextView>(R.id.format2).setOnClickListener(object : View.OnClickListener{
+                dateFormatView.findViewById<TextView>(R.id.format2).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
                         dateformate="format2"
-                        dateformatee.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.green))
-                        dateformatee.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
                     }
                 })
-                dateformatee.findViewById<TextView>(R.id.format3).setOnClickListener(object : View.OnClickListener{
+                dateFormatView.findViewById<TextView>(R.id.format3).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
                         dateformate="format3"
-                        dateformatee.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.green))
-                        dateformatee.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
                     }
                 })
-                dateformatee.findViewById<TextView>(R.id.format4).setOnClickListener(object : View.OnClickListener{
+                dateFormatView.findViewById<TextView>(R.id.format4).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
                         dateformate="format4"
-                        dateformatee.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.green))
-                        dateformatee.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.white))
                     }
                 })
-                dateformatee.findViewById<TextView>(R.id.format5).setOnClickListener(object : View.OnClickListener{
+                dateFormatView.findViewById<TextView>(R.id.format5).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
                         dateformate="format5"
-                        dateformatee.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
-                        dateformatee.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
-                        dateformatee.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.date_selected_background, null)
-                        dateformatee.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.green))
+                        dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.template_number, null)
+                        dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.white))
+                        dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.date_selected_background, null)
+                        dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.green))
                     }
                 })
-                dateformatee.findViewById<AppCompatButton>(R.id.cancel_date_formate).setOnClickListener{b.dismiss()}
-                dateformatee.findViewById<AppCompatButton>(R.id.ok_date_formate).setOnClickListener(object : View.OnClickListener{
+                dateFormatView.findViewById<AppCompatButton>(R.id.cancel_date_formate).setOnClickListener{b.dismiss()}
+                dateFormatView.findViewById<AppCompatButton>(R.id.ok_date_formate).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         // Any key other than "nodate", including an empty one, turns the date on,
                         // and an unrecognised or empty key saves "MMMM-dd". "nodate" leaves the
@@ -813,7 +813,7 @@ CustomizeClock_Activity : SettingsActivity() {
                         b.dismiss()
                     }
                 })
-                dateformatee.findViewById<AppCompatImageView>(R.id.date_selection_close).setOnClickListener{b.dismiss()}
+                dateFormatView.findViewById<AppCompatImageView>(R.id.date_selection_close).setOnClickListener{b.dismiss()}
                 b.show()
             }
         }

@@ -24,8 +24,8 @@ class PrivacyPolicy_Activity : AppCompatActivity() {
         val activeNetwork: NetworkInfo? = manager.activeNetworkInfo
         // activeNetworkInfo is null when there is no network, and that counts as offline. A
         // network that is still connecting counts as online.
-        val isCon: Boolean = activeNetwork?.isConnectedOrConnecting == true
-        if (isCon) {
+        val isConnected: Boolean = activeNetwork?.isConnectedOrConnecting == true
+        if (isConnected) {
             // The safe calls skip these steps if the layout has no such WebView. Setting a
             // WebViewClient keeps link navigation inside this WebView.
             findViewById<WebView>(R.id.webview_privacy_policy)?.loadUrl(url)

@@ -274,7 +274,7 @@ class ClockWallpaperService : WallpaperService() {
             val inflater = (this@ClockWallpaperService).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             val itemView = inflater.inflate(R.layout.activity_set_clock_wallpaper_, null)
 
-            val clockcclor = settings.getString("digitalclockcolcor")
+            val clockColor = settings.getString("digitalclockcolcor")
             var clockfontsize = settings.getFloat("clockfontsize")
             // A stored size of exactly 1f is treated as unset and replaced by R.dimen._5sdp.
             if (clockfontsize == 1f) {
@@ -287,9 +287,9 @@ class ClockWallpaperService : WallpaperService() {
                 val clock = itemView.findViewById<DigitalClock_Design1>(R.id.setwallpaper_digital_clock_1)
                 // An empty colour keeps the view's own colour. A value parseColor rejects falls
                 // back to white.
-                if (clockcclor != "") {
+                if (clockColor != "") {
                     try {
-                        clock.setColor(Color.parseColor(clockcclor))
+                        clock.setColor(Color.parseColor(clockColor))
                     } catch (e: java.lang.Exception) {
                         clock.setColor(this@ClockWallpaperService.resources.getColor(android.R.color.white))
                     }
@@ -322,9 +322,9 @@ class ClockWallpaperService : WallpaperService() {
 
             } else if (ClockState.currentDesign.equals("design2", ignoreCase = true)) {
                 val clock = itemView.findViewById<DigitalClock_Design2>(R.id.setwallpaper_digital_clock_2)
-                if (clockcclor != "") {
+                if (clockColor != "") {
                     try {
-                        clock.setColor(Color.parseColor(clockcclor))
+                        clock.setColor(Color.parseColor(clockColor))
                     } catch (e: java.lang.Exception) {
                         clock.setColor(this@ClockWallpaperService.resources.getColor(android.R.color.white))
                     }
@@ -356,9 +356,9 @@ class ClockWallpaperService : WallpaperService() {
 
             } else if (ClockState.currentDesign.equals("design3", ignoreCase = true)) {
                 val clock = itemView.findViewById<DigitalClock_Design3>(R.id.setwallpaper_digital_clock_3)
-                if (clockcclor != "") {
+                if (clockColor != "") {
                     try {
-                        clock.setColor(Color.parseColor(clockcclor))
+                        clock.setColor(Color.parseColor(clockColor))
                     } catch (e: java.lang.Exception) {
                         clock.setColor(this@ClockWallpaperService.resources.getColor(android.R.color.white))
                     }
@@ -390,9 +390,9 @@ class ClockWallpaperService : WallpaperService() {
 
             } else if (ClockState.currentDesign.equals("design4", ignoreCase = true)) {
                 val clock = itemView.findViewById<DigitalClock_Design4>(R.id.setwallpaper_digital_clock_4)
-                if (clockcclor != "") {
+                if (clockColor != "") {
                     try {
-                        clock.setColor(Color.parseColor(clockcclor))
+                        clock.setColor(Color.parseColor(clockColor))
                     } catch (e: java.lang.Exception) {
                         clock.setColor(this@ClockWallpaperService.resources.getColor(android.R.color.white))
                     }
@@ -425,9 +425,9 @@ class ClockWallpaperService : WallpaperService() {
             } else {
 
                 val clock = itemView.findViewById<DigitalClock_Design5>(R.id.setwallpaper_digital_clock_5)
-                if (clockcclor != "") {
+                if (clockColor != "") {
                     try {
-                        clock.setColor(Color.parseColor(clockcclor))
+                        clock.setColor(Color.parseColor(clockColor))
                     } catch (e: java.lang.Exception) {
                         clock.setColor(this@ClockWallpaperService.resources.getColor(android.R.color.white))
                     }
