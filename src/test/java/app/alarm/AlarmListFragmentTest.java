@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The alarm tab of the main screen (J10) and the alarm editor it opens (J11), through the real
+ * The alarm tab of the main screen and the alarm editor it opens, through the real
  * "Alarm_db" database and AlarmManager.
  */
 @RunWith(RobolectricTestRunner.class)

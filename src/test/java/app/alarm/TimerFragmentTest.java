@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the stopwatch tab: start, stop, reset, its display and its state across a new view. */
+/** The stopwatch tab: start, stop, reset, its display and its state across a new view. */
 @RunWith(RobolectricTestRunner.class)
 public class TimerFragmentTest {
     private MainActivity main;

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the clocks tab lists every clock and a tap opens its preview. */
+/** The clocks tab lists every clock and a tap opens its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchesFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: every screen built on SettingsActivity follows the "keepscreenon" setting. */
+/** Every screen built on SettingsActivity follows the "keepscreenon" setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * An alarm going off (J12) and the Snooze and Dismiss actions of its notification (J13), sent as
+ * An alarm going off and the Snooze and Dismiss actions of its notification, sent as
  * broadcasts to the receivers of the manifest, with the rows in the real "Alarm_db" database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: the three tabs and their fragments, the exit dialog on Back, the rate dialog. */
+/** The three tabs and their fragments, the exit dialog on Back, the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String STORE_URL = "market://details?id=com.analogclock.live.digitalwatch.hdwallpapers";

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 and J9: drag and size the clock, save what the set button reads; Back asks first. */
+/** Drag and size the clock, save what the set button reads; Back asks first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = SetClockWallpaperTest.CountingWallpaperManager.class)

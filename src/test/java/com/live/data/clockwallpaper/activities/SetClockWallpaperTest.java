@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the preview screen and its set button. */
+/** The preview screen and its set button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SetClockWallpaperTest.CountingWallpaperManager.class)
 public class SetClockWallpaperTest {

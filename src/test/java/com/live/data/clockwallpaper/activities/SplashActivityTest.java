@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the launcher screen, its storage permission paths, the delayed start and the privacy link. */
+/** The launcher screen, its storage permission paths, the delayed start and the privacy link. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static final String SYSTEM_DIALOG = "android.content.pm.action.REQUEST_PERMISSIONS";

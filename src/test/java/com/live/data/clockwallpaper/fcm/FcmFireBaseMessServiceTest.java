@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: a push data message posts the custom notification unless a rule holds it back. */
+/** A push data message posts the custom notification unless a rule holds it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmFireBaseMessServiceTest {
     private static final String TARGET = "com.example.otherapp";
