@@ -62,7 +62,7 @@ public final class ClockHands implements HandsDrawer {
             if (this.showSeconds) {
                 minuteDegrees += ((second / 60.0f) * 360) / 60;
             }
-            this.minuteAngle = minuteDegrees + 0;
+            this.minuteAngle = minuteDegrees;
             Log.i("time", "min angle" + this.minuteAngle);
             // 360 / 60 is integer 6, so the seconds hand jumps 6 degrees per whole second.
             this.secondAngle = (360 / 60) * second;
@@ -70,38 +70,35 @@ public final class ClockHands implements HandsDrawer {
         }
 
 
-        Canvas canvas2 = canvas;
-        boolean draw = drawBounds;
         // save/restore keeps the first hand's rotation from adding to the next one's.
         canvas.save();
         // The static hourOnTop flag picks the order, and the hand drawn second lands on top.
         if (!CustomAnalogClock.hourOnTop) {
-            drawHour(canvas2, centerX, centerY, width, height, draw);
+            drawHour(canvas, centerX, centerY, width, height, drawBounds);
         } else {
-            drawMinute(canvas2, centerX, centerY, width, height, draw);
+            drawMinute(canvas, centerX, centerY, width, height, drawBounds);
         }
         canvas.restore();
         canvas.save();
         if (!CustomAnalogClock.hourOnTop) {
-            drawMinute(canvas2, centerX, centerY, width, height, draw);
+            drawMinute(canvas, centerX, centerY, width, height, drawBounds);
         } else {
-            drawHour(canvas2, centerX, centerY, width, height, draw);
+            drawHour(canvas, centerX, centerY, width, height, drawBounds);
         }
         canvas.restore();
         canvas.save();
         if (this.showSeconds) {
             Log.i("time-sec", "rotate at angle" + this.secondAngle);
-            canvas2.rotate(this.secondAngle, centerX, centerY);
+            canvas.rotate(this.secondAngle, centerX, centerY);
             if (drawBounds) {
                 // Bounds are centred on the pivot. An intrinsic size of 20x200 at scale 0.5 gives
                 // 10x100, so the left edge is centerX - 5. Integer halving drops a pixel from odd
                 // sizes.
                 int scaledWidth = (int) (((float) this.secHand.getIntrinsicWidth()) * this.handScale);
                 int scaledHeight = (int) (((float) this.secHand.getIntrinsicHeight()) * this.handScale);
-                Drawable secDrawable = this.secHand;
-                secDrawable.setBounds(centerX - (scaledWidth / 2), centerY - (scaledHeight / 2), (scaledWidth / 2) + centerX, (scaledHeight / 2) + centerY);
+                this.secHand.setBounds(centerX - (scaledWidth / 2), centerY - (scaledHeight / 2), (scaledWidth / 2) + centerX, (scaledHeight / 2) + centerY);
             }
-            this.secHand.draw(canvas2);
+            this.secHand.draw(canvas);
         }
         canvas.restore();
     }
