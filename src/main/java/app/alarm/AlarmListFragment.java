@@ -173,7 +173,7 @@ public final class AlarmListFragment extends Fragment {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
       getAdapter().notifyDataSetChanged();
       // Inflated with a null parent, so layout params on the XML root are not applied.
-      View alarm_delete_view1 = LayoutInflater.from(AlarmListFragment.this.requireContext()).inflate(R.layout.alarm_delete_dialog, (ViewGroup) null);
+      View deleteDialogView = LayoutInflater.from(AlarmListFragment.this.requireContext()).inflate(R.layout.alarm_delete_dialog, (ViewGroup) null);
 
       AlertDialog alarmDeleteDialog = (new AlertDialog.Builder(AlarmListFragment.this.requireContext())).create();
 
@@ -183,14 +183,14 @@ public final class AlarmListFragment extends Fragment {
         dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       }
 
-      alarmDeleteDialog.setView(alarm_delete_view1);
+      alarmDeleteDialog.setView(deleteDialogView);
       // Only the two buttons can close the dialog, so every swipe ends in either a delete or a
       // restore.
       alarmDeleteDialog.setCancelable(false);
       alarmDeleteDialog.setCanceledOnTouchOutside(false);
 
-      ((AppCompatButton) alarm_delete_view1.findViewById(R.id.alarmdeleteOK)).setOnClickListener(new AlarmDeleteClickListener(0, viewHolder, alarmDeleteDialog));
-      ((AppCompatButton) alarm_delete_view1.findViewById(R.id.alarmdeleteNo)).setOnClickListener(new AlarmDeleteClickListener(1, viewHolder, alarmDeleteDialog));
+      ((AppCompatButton) deleteDialogView.findViewById(R.id.alarmdeleteOK)).setOnClickListener(new AlarmDeleteClickListener(0, viewHolder, alarmDeleteDialog));
+      ((AppCompatButton) deleteDialogView.findViewById(R.id.alarmdeleteNo)).setOnClickListener(new AlarmDeleteClickListener(1, viewHolder, alarmDeleteDialog));
 
 
       alarmDeleteDialog.show();

@@ -110,7 +110,7 @@ public final class TimerFragment extends Fragment {
                 long minutes = (elapsedMillis / 1000 / 60) % 60;
                 long seconds = (elapsedMillis / 1000) % 60;
                 // This is hundredths of a second, not milliseconds.
-                long millisecond = (elapsedMillis / 10) % 100;
+                long hundredthsOfSecond = (elapsedMillis / 10) % 100;
                 ((AppCompatTextView) findCachedView(R.id.miliseclabel)).setTextColor(requireContext().getColor(R.color.green));
                 ((AppCompatTextView) findCachedView(R.id.milisectextview)).setTextColor(requireContext().getColor(R.color.green));
                 AppCompatTextView sectextview = (AppCompatTextView) findCachedView(R.id.sectextview);
@@ -120,7 +120,7 @@ public final class TimerFragment extends Fragment {
                 AppCompatTextView hourstextview = (AppCompatTextView) findCachedView(R.id.hourstextview);
                 hourstextview.setText(formatTwoDigits(hours));
                 AppCompatTextView milisectextview = (AppCompatTextView) findCachedView(R.id.milisectextview);
-                milisectextview.setText(formatTwoDigits(millisecond));
+                milisectextview.setText(formatTwoDigits(hundredthsOfSecond));
                 TextView animation_text = (TextView) findCachedView(R.id.animation_text);
                 animation_text.setText(formatTwoDigits(minutes)+":"+formatTwoDigits(seconds));
 //                set green color to text when started
@@ -179,36 +179,36 @@ public final class TimerFragment extends Fragment {
             // After a reset this is 0, since TimerClickListener action 1 writes 0, so nothing is
             // restored.
             if (time_stop > 1) {
-                long time_stop_savve = prefs.getLong("timestoptime");
+                long savedStopTime = prefs.getLong("timestoptime");
                 // The saved value is one tick ahead of the display. Subtracting 100 shows the last
                 // displayed value, e.g. a saved 5,100 shows seconds 05 and hundredths 00.
-                long stoptime = time_stop_savve-100;
+                long stoptime = savedStopTime-100;
                     elapsedMillis = stoptime;
-                    long hourss = (stoptime / 1000) / 3600;
-                    long minutess = (stoptime / 1000 / 60) % 60;
-                    long secondss = (stoptime / 1000) % 60;
-                    long milisecondss = (stoptime / 10) % 100;
+                    long shownHours = (stoptime / 1000) / 3600;
+                    long shownMinutes = (stoptime / 1000 / 60) % 60;
+                    long shownSeconds = (stoptime / 1000) % 60;
+                    long shownHundredths = (stoptime / 10) % 100;
                     ((AppCompatTextView) findCachedView(R.id.miliseclabel)).setTextColor(requireContext().getColor(R.color.green));
                     ((AppCompatTextView) findCachedView(R.id.milisectextview)).setTextColor(requireContext().getColor(R.color.green));
                     AppCompatTextView sectextview = (AppCompatTextView) findCachedView(R.id.sectextview);
-                    sectextview.setText(formatTwoDigits(secondss));
+                    sectextview.setText(formatTwoDigits(shownSeconds));
                     AppCompatTextView minutstextview = (AppCompatTextView) findCachedView(R.id.minutstextview);
-                    minutstextview.setText(formatTwoDigits(minutess));
+                    minutstextview.setText(formatTwoDigits(shownMinutes));
                     AppCompatTextView hourstextview = (AppCompatTextView) findCachedView(R.id.hourstextview);
-                    hourstextview.setText(formatTwoDigits(hourss));
+                    hourstextview.setText(formatTwoDigits(shownHours));
                     AppCompatTextView milisectextview = (AppCompatTextView) findCachedView(R.id.milisectextview);
-                    milisectextview.setText(formatTwoDigits(milisecondss));
+                    milisectextview.setText(formatTwoDigits(shownHundredths));
                     TextView animation_text = (TextView) findCachedView(R.id.animation_text);
-                    animation_text.setText(formatTwoDigits(minutess) + ":" + formatTwoDigits(secondss));
-                    if (secondss >= 1) {
+                    animation_text.setText(formatTwoDigits(shownMinutes) + ":" + formatTwoDigits(shownSeconds));
+                    if (shownSeconds >= 1) {
                         ((AppCompatTextView) findCachedView(R.id.seclabel)).setTextColor(requireContext().getColor(R.color.green));
                         sectextview.setTextColor(requireContext().getColor(R.color.green));
                     }
-                    if (minutess >= 1) {
+                    if (shownMinutes >= 1) {
                         ((AppCompatTextView) findCachedView(R.id.minulabel)).setTextColor(requireContext().getColor(R.color.green));
                         minutstextview.setTextColor(requireContext().getColor(R.color.green));
                     }
-                    if (hourss >= 1) {
+                    if (shownHours >= 1) {
                         ((AppCompatTextView) findCachedView(R.id.hourselabel)).setTextColor(requireContext().getColor(R.color.green));
                         hourstextview.setTextColor(requireContext().getColor(R.color.green));
                     }

@@ -96,9 +96,9 @@ class AlarmAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var vi: View =
+        var alarmRowView: View =
             LayoutInflater.from(context).inflate(R.layout.alarm_layout, parent, false)
-        var holder=AlarmViewHolder(vi)
+        var holder=AlarmViewHolder(alarmRowView)
         return holder
 
     }

@@ -57,15 +57,15 @@ class AlarmBroadcast : BroadcastReceiver() {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // The random notification id also serves as the channel id, so each firing
                         // registers its own channel.
-                        val chan1 = NotificationChannel(
+                        val alarmChannel = NotificationChannel(
                             notificationId.toString(),
                             "alaram ",
                             NotificationManager.IMPORTANCE_DEFAULT
                         )
-                        chan1.description = "hi"
+                        alarmChannel.description = "hi"
                         val manager = p0?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-                        manager.createNotificationChannel(chan1)
+                        manager.createNotificationChannel(alarmChannel)
                     }
 
                     //ringtone uri that we set in play sound with media player

@@ -119,10 +119,10 @@ class CustomAnalogClock : View {
             overlay.draw(canvas, px, py, scaledFaceWidth, scaledFaceHeight, calendar, changed)
         }
         if (showDate == true) {
-            var sz: Int = resources.getDimensionPixelSize(R.dimen.clock_date_size)
+            var dateTextSize: Int = resources.getDimensionPixelSize(R.dimen.clock_date_size)
             val paint = Paint()
             paint.setTextAlign(Paint.Align.CENTER)
-            paint.setTextSize(sz.toFloat())
+            paint.setTextSize(dateTextSize.toFloat())
 
             // These shadow the outer px and py. The date sits 100 px below the canvas centre.
             val  px=canvas.width/2

@@ -604,7 +604,7 @@ CustomizeClock_Activity : SettingsActivity() {
             }else{
                 // Holds the dialog's choice key: "format1" to "format5" or "nodate". If the date
                 // was off when the dialog opened, it stays empty until the user taps an option.
-                var dateformate =""
+                var formatKey =""
                 // date pattern handed to the clock when the dialog is confirmed
                 var datePattern =""
                 var date =false
@@ -613,26 +613,26 @@ CustomizeClock_Activity : SettingsActivity() {
                 b.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 b.setView(dateFormatView)
                 date=getPrefs().getBoolean("showdate")
-                val df =getPrefs().getString("dateformat")
+                val savedPattern =getPrefs().getString("dateformat")
                 var selectedDateFormate =""
                 // Maps the saved pattern back to its option key, and any other non-empty pattern
                 // selects format5. An empty pattern leaves the key empty, which also highlights
                 // format5 when the date is on.
-                if (df!=""){
-                    if (df.toString().equals("EEEE dd MMM. yyyy", true)){
+                if (savedPattern!=""){
+                    if (savedPattern.toString().equals("EEEE dd MMM. yyyy", true)){
                         selectedDateFormate="format1"
-                    }else if (df.toString().equals("dd-MMM-yyyy", true)){
+                    }else if (savedPattern.toString().equals("dd-MMM-yyyy", true)){
                         selectedDateFormate="format2"
-                    }else if (df.toString().equals("yyyy-dd", true)){
+                    }else if (savedPattern.toString().equals("yyyy-dd", true)){
                         selectedDateFormate="format3"
-                    }else if (df.toString().equals("EEE dd", true)){
+                    }else if (savedPattern.toString().equals("EEE dd", true)){
                         selectedDateFormate="format4"
                     }else{
                         selectedDateFormate="format5"
                     }
                 }
                 // Pre-selects "no date" when the date is off. Otherwise it highlights the option
-                // matching the saved pattern and seeds dateformate and datePattern with it.
+                // matching the saved pattern and seeds formatKey and datePattern with it.
                 if (!date){
                     dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.date_selected_background, null)
                     dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.green))
@@ -640,37 +640,37 @@ CustomizeClock_Activity : SettingsActivity() {
                     if (selectedDateFormate.toString().equals("format1", true)){
                         dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.date_selected_background, null)
                         dateFormatView.findViewById<TextView>(R.id.format1).setTextColor(getColor(R.color.green))
-                        dateformate="format1"
+                        formatKey="format1"
                         datePattern="EEEE dd MMM. yyyy"
                     }else if (selectedDateFormate.toString().equals("format2", true)){
                         dateFormatView.findViewById<TextView>(R.id.format2).background=resources.getDrawable(R.drawable.date_selected_background, null)
                         dateFormatView.findViewById<TextView>(R.id.format2).setTextColor(getColor(R.color.green))
-                        dateformate="format2"
+                        formatKey="format2"
                         datePattern="dd-MMM-yyyy"
                     }else if (selectedDateFormate.toString().equals("format3", true)){
                         dateFormatView.findViewById<TextView>(R.id.format3).background=resources.getDrawable(R.drawable.date_selected_background, null)
                         dateFormatView.findViewById<TextView>(R.id.format3).setTextColor(getColor(R.color.green))
-                        dateformate="format3"
+                        formatKey="format3"
                         datePattern="yyyy-dd"
                     }else if (selectedDateFormate.toString().equals("format4", true)){
                         dateFormatView.findViewById<TextView>(R.id.format4).background=resources.getDrawable(R.drawable.date_selected_background, null)
                         dateFormatView.findViewById<TextView>(R.id.format4).setTextColor(getColor(R.color.green))
-                        dateformate="format4"
+                        formatKey="format4"
                         datePattern="EEE dd"
                     }else{
                         dateFormatView.findViewById<TextView>(R.id.format5).background=resources.getDrawable(R.drawable.date_selected_background, null)
                         dateFormatView.findViewById<TextView>(R.id.format5).setTextColor(getColor(R.color.green))
-                        dateformate="format5"
+                        formatKey="format5"
                         datePattern="MMMM-dd"
                     }
                 }
-                // Each option handler sets date and dateformate and restyles all six choices. The
+                // Each option handler sets date and formatKey and restyles all six choices. The
                 // picked one gets date_selected_background and green text; the rest get
                 // template_number and white.
                 dateFormatView.findViewById<TextView>(R.id.noDate).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=false
-                        dateformate="nodate"
+                        formatKey="nodate"
                         dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.date_selected_background, null)
                         dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.green))
                         dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
@@ -688,7 +688,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 dateFormatView.findViewById<TextView>(R.id.format1).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
-                        dateformate="format1"
+                        formatKey="format1"
                         dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
                         dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
                         dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.date_selected_background, null)
@@ -706,7 +706,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 dateFormatView.findViewById<TextView>(R.id.format2).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
-                        dateformate="format2"
+                        formatKey="format2"
                         dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
                         dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
                         dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
@@ -724,7 +724,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 dateFormatView.findViewById<TextView>(R.id.format3).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
-                        dateformate="format3"
+                        formatKey="format3"
                         dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
                         dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
                         dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
@@ -742,7 +742,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 dateFormatView.findViewById<TextView>(R.id.format4).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
-                        dateformate="format4"
+                        formatKey="format4"
                         dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
                         dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
                         dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
@@ -760,7 +760,7 @@ CustomizeClock_Activity : SettingsActivity() {
                 dateFormatView.findViewById<TextView>(R.id.format5).setOnClickListener(object : View.OnClickListener{
                     override fun onClick(v: View?) {
                         date=true
-                        dateformate="format5"
+                        formatKey="format5"
                         dateFormatView.findViewById<TextView>(R.id.noDate).background=resources.getDrawable(R.drawable.template_number, null)
                         dateFormatView.findViewById<TextView>(R.id.noDate).setTextColor(getColor(R.color.white))
                         dateFormatView.findViewById<TextView>(R.id.format1).background=resources.getDrawable(R.drawable.template_number, null)
@@ -781,22 +781,22 @@ CustomizeClock_Activity : SettingsActivity() {
                         // Any key other than "nodate", including an empty one, turns the date on,
                         // and an unrecognised or empty key saves "MMMM-dd". "nodate" leaves the
                         // saved pattern unchanged.
-                        if (dateformate.toString().equals("nodate",true)){
+                        if (formatKey.toString().equals("nodate",true)){
                             date = false
                             getPrefs().setBoolean("showdate",date)
                         }else{
                             date = true
                             getPrefs().setBoolean("showdate",date)
-                            if (dateformate.toString().equals("format1",true)){
+                            if (formatKey.toString().equals("format1",true)){
                                 datePattern="EEEE dd MMM. yyyy"
                                 getPrefs().setString("dateformat", datePattern)
-                            }else if (dateformate.toString().equals("format2",true)){
+                            }else if (formatKey.toString().equals("format2",true)){
                                 datePattern="dd-MMM-yyyy"
                                 getPrefs().setString("dateformat", datePattern)
-                            }else if (dateformate.toString().equals("format3",true)){
+                            }else if (formatKey.toString().equals("format3",true)){
                                 datePattern="yyyy-dd"
                                 getPrefs().setString("dateformat", datePattern)
-                            }else if (dateformate.toString().equals("format4",true)){
+                            }else if (formatKey.toString().equals("format4",true)){
                                 datePattern="EEE dd"
                                 getPrefs().setString("dateformat", datePattern)
                             }else {
@@ -853,14 +853,14 @@ CustomizeClock_Activity : SettingsActivity() {
             b.show()
         }
         findViewById<AppCompatTextView>(R.id.Resize_Dclock).setOnClickListener(){
-            val resizeDialog =
+            val resizeView =
                 LayoutInflater.from(this).inflate(R.layout.resize_dialog_layout, null)
             val b = AlertDialog.Builder(this).create()
             b.getWindow()?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            resizeDialog.findViewById<AppCompatImageView>(R.id.customizeSizeColse).setOnClickListener(){
+            resizeView.findViewById<AppCompatImageView>(R.id.customizeSizeColse).setOnClickListener(){
                 b.dismiss()
             }
-            b.setView(resizeDialog)
+            b.setView(resizeView)
             b.show()
         }
 
@@ -1040,8 +1040,8 @@ CustomizeClock_Activity : SettingsActivity() {
             Canvas(myBitmap)
 
         }
-        val contextWrapper = applicationInfo.dataDir
-        val myDir = File(contextWrapper, "/files/wallpaperbackground")
+        val dataDirPath = applicationInfo.dataDir
+        val myDir = File(dataDirPath, "/files/wallpaperbackground")
         // mkdir creates only the last folder and fails when "files" is missing. The mkdirs call
         // below then creates the whole chain.
         if (!myDir.exists()) {

@@ -62,8 +62,8 @@ class ResizeAndPosition_Digital_Activity : SettingsActivity(), View.OnTouchListe
                         finish()
                     }
                     .setNegativeButton("Cancel", CancelListener)
-            val alert11 = builder.create()
-            alert11.show()
+            val backDialog = builder.create()
+            backDialog.show()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

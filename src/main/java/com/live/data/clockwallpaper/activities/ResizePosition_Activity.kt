@@ -68,8 +68,8 @@ class ResizePosition_Activity : SettingsActivity(), OnTouchListener {
             // Ok closes without saving. Cancel only closes the dialog.
             builder.setPositiveButton("Ok", DialogInterface.OnClickListener { dialog, which -> finish() })
             builder.setNegativeButton("Cancel", CancelDialogListener)
-            val alert11 = builder.create()
-            alert11.show()
+            val backDialog = builder.create()
+            backDialog.show()
         }
     }
 
@@ -250,14 +250,14 @@ class ResizePosition_Activity : SettingsActivity(), OnTouchListener {
             }
             MotionEvent.ACTION_MOVE -> {
                 moved = true
-                val mX = event.rawX + touchOffsetX
-                val mY = event.rawY + touchOffsetY
+                val newX = event.rawX + touchOffsetX
+                val newY = event.rawY + touchOffsetY
                 // X is accepted only while the whole view stays inside the screen, otherwise posX
-                // keeps its last value. With 1080 px width and a 400 px view, mX must lie strictly
+                // keeps its last value. With 1080 px width and a 400 px view, newX must lie strictly
                 // between 0 and 680.
-                if (mX + view.width < screenWidth) {
-                    if (mX > 0) {
-                        posX = mX
+                if (newX + view.width < screenWidth) {
+                    if (newX > 0) {
+                        posX = newX
                     }
                 }
                 // Navigation bar height: real display height minus the usable height
@@ -269,9 +269,9 @@ class ResizePosition_Activity : SettingsActivity(), OnTouchListener {
                 // For example, a real height of 2340 and a usable height of 2214 give 126. The
                 // view is kept above that strip at the bottom of screenHeight.
                 val navigationBarHeight = if (realHeight > usableHeight) realHeight - usableHeight else 0
-                if (mY + view.height < screenHeight - navigationBarHeight) {
-                    if (mY > 0) {
-                        posY = mY
+                if (newY + view.height < screenHeight - navigationBarHeight) {
+                    if (newY > 0) {
+                        posY = newY
                     }
                 }
                 // A zero-length animation moves the view immediately.

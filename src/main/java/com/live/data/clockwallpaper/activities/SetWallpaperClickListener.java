@@ -35,8 +35,8 @@ import kotlin.text.StringsKt;
 public final class SetWallpaperClickListener implements View.OnClickListener {
     public final SetClockWallpaper_Activity owner;
 
-    public SetWallpaperClickListener(SetClockWallpaper_Activity sWClick) {
-        owner = sWClick;
+    public SetWallpaperClickListener(SetClockWallpaper_Activity previewActivity) {
+        owner = previewActivity;
     }
 
     @Override public final void onClick(View view) {

@@ -159,13 +159,13 @@ public final class SplashActivity extends SettingsActivity  {
 
                 Uri uri = Uri.fromParts("package", BuildConfig.APPLICATION_ID, null);
 
-                Intent settIntent = new Intent();
-                settIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                settIntent.setData(uri);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                settingsIntent.setData(uri);
                 // Needed because the activity is started from the application context, not from an
                 // activity.
-                settIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getApplicationContext().startActivity(settIntent);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getApplicationContext().startActivity(settingsIntent);
 
                 return false;
 
